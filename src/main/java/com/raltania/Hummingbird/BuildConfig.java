@@ -1,0 +1,5 @@
+package com.raltania.Hummingbird;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

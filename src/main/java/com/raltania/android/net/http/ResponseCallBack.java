@@ -1,0 +1,7 @@
+package com.raltania.android.net.http;
+
+public  interface ResponseCallBack<T> { 
+
+		public  void onResponse(boolean success, T result);
+
+}

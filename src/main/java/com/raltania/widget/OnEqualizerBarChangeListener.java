@@ -1,0 +1,8 @@
+package com.raltania.widget;
+
+/**
+ * Callback carrying an integer progress value.
+ */
+public interface OnEqualizerBarChangeListener {
+	public void onProgressChanged(int progress);
+}

@@ -1,0 +1,5 @@
+package com.valberix.jctt.minterface;
+
+public interface OnDataOutputListener{
+  public void onDataOutput(byte[] data);
+}

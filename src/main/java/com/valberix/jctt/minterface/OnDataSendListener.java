@@ -1,0 +1,5 @@
+package com.valberix.jctt.minterface;
+
+public interface OnDataSendListener{
+  public void onDataSend(byte[] rtcp);
+}

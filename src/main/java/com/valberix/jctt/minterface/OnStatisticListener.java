@@ -1,0 +1,5 @@
+package com.valberix.jctt.minterface;
+
+public interface OnStatisticListener{
+  public void onStatistic(int bitrate,long lost);
+}

@@ -1,0 +1,9 @@
+package com.valberix.jstun.bean.msg;
+
+/**
+ * relay连接过程的数据
+ *
+ */
+public class NatRelayMessage extends INatMessage {
+
+}

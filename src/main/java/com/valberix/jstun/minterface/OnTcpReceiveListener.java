@@ -1,0 +1,8 @@
+package com.valberix.jstun.minterface;
+
+public interface OnTcpReceiveListener {
+    /**
+     * Receives TCP data; pos is passed along with the buffer by the caller.
+     */
+    void onTcpReceive(byte[] data, int pos);
+}

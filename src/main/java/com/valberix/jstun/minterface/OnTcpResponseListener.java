@@ -1,0 +1,8 @@
+package com.valberix.jstun.minterface;
+
+/**
+ * Receives a TCP response payload as raw bytes.
+ */
+public interface OnTcpResponseListener {
+    void onReceive(byte[] tcpResponseData);
+}
