@@ -1,0 +1,30 @@
+package com.raltania.family.utils;
+
+import com.raltania.family.model.cloud.utils.StringUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class FamilyUtil {
+
+	/**
+	 * Lower-case hex MD5 of the UTF-8 bytes.
+	 */
+	public static String string2MD5(String str) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static String getHexRandom(int len) {
+		return StringUtils.getHexRandom(len);
+	}
+}
