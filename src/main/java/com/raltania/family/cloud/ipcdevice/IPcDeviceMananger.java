@@ -14,9 +14,8 @@ import com.raltania.family.cloud.ipcdevice.model.AppDeviceAuthorize;
 import com.raltania.family.cloud.ipcdevice.model.AppDeviceInstall;
 import com.raltania.family.cloud.ipcdevice.model.AppDeviceLink;
 import com.raltania.family.cloud.ipcdevice.model.AppDeviceRegist;
-import com.raltania.family.cloud.ipcdevice.model.AppDeviceState;
+import com.raltania.family.cloud.ipcdevice.model.AppThirdWechat;
 import com.raltania.family.cloud.ipcdevice.model.AppGetFileList;
-import com.raltania.family.cloud.ipcdevice.model.AppGetFiles;
 import com.raltania.family.cloud.ipcdevice.model.AppNewUser;
 import com.raltania.family.cloud.ipcdevice.model.AppNewUserResponse;
 import com.raltania.family.cloud.ipcdevice.model.AppQueryDeviceSensor;
@@ -26,7 +25,6 @@ import com.raltania.family.cloud.ipcdevice.model.AppQueryRelatedDevices;
 import com.raltania.family.cloud.ipcdevice.model.AppQuerySnDeviceLive;
 import com.raltania.family.cloud.ipcdevice.model.AppUserLogin;
 import com.raltania.family.cloud.ipcdevice.model.AudioFileList;
-import com.raltania.family.cloud.ipcdevice.model.AueryP2PInfo;
 import com.raltania.family.cloud.ipcdevice.model.AueryP2PInfoResponse;
 import com.raltania.family.cloud.ipcdevice.model.ChangePassword;
 import com.raltania.family.cloud.ipcdevice.model.DeviceCurrentStatus;
@@ -49,13 +47,10 @@ import com.raltania.family.cloud.ipcdevice.model.FilterList;
 import com.raltania.family.cloud.ipcdevice.model.FirmwareLatest;
 import com.raltania.family.cloud.ipcdevice.model.IsLinkedDevice;
 import com.raltania.family.cloud.ipcdevice.model.IsLiveDevice;
-import com.raltania.family.cloud.ipcdevice.model.MAppNewUser;
 import com.raltania.family.cloud.ipcdevice.model.MAppUserLogin;
 import com.raltania.family.cloud.ipcdevice.model.MusicPlayStatus;
 import com.raltania.family.cloud.ipcdevice.model.Nat;
-import com.raltania.family.cloud.ipcdevice.model.Notifications;
 import com.raltania.family.cloud.ipcdevice.model.OffLineRecord;
-import com.raltania.family.cloud.ipcdevice.model.OwnedByOther;
 import com.raltania.family.cloud.ipcdevice.model.Product;
 import com.raltania.family.cloud.ipcdevice.model.PushEvent;
 import com.raltania.family.cloud.ipcdevice.model.PushToken;
@@ -69,7 +64,6 @@ import com.raltania.family.cloud.ipcdevice.model.RequestFirmwareUpdate;
 import com.raltania.family.cloud.ipcdevice.model.RequestUrl;
 import com.raltania.family.cloud.ipcdevice.model.RequestUrlResponse;
 import com.raltania.family.cloud.ipcdevice.model.ResponseStatus;
-import com.raltania.family.cloud.ipcdevice.model.SetDeviceKind;
 import com.raltania.family.cloud.ipcdevice.model.ShareDevicesCircleList;
 import com.raltania.family.cloud.ipcdevice.model.UploadSuccessConfirm;
 import com.raltania.family.cloud.ipcdevice.model.UserLoginResponse;
@@ -648,7 +642,7 @@ public class IPcDeviceMananger implements IipcDevice {
 			etts.add(ett);
 			en.setEventTriggerNotifications(etts);
 			et.setmEventTriggerNotificationList(en);
-			String path = String.format("/sklcloud/skl-cloud /app/Event/triggers/%s", id);
+			String path = String.format("/sklcloud/skl-cloud/app/Event/triggers/%s", id);
 			url = url + path;
 			helper.setRootUrl(url);
 			setHeaders(path, "PUT");
@@ -674,7 +668,7 @@ public class IPcDeviceMananger implements IipcDevice {
 		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(id)) {
 			callBack.onResponse(false, null);
 		} else {
-			String path = String.format("/sklcloud/skl-cloud /app/Event/triggers/%s", id);
+			String path = String.format("/sklcloud/skl-cloud/app/Event/triggers/%s", id);
 			url = url + path;
 			helper.setRootUrl(url);
 			setHeaders(path, GET);
@@ -701,7 +695,7 @@ public class IPcDeviceMananger implements IipcDevice {
 		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(id)) {
 			callBack.onResponse(false, null);
 		} else {
-			String path = String.format("/sklcloud/skl-cloud /app/Event/triggers/%s", id);
+			String path = String.format("/sklcloud/skl-cloud/app/Event/triggers/%s", id);
 			url = url + path;
 			helper.setRootUrl(url);
 			setHeaders(path, DELETE);
@@ -1181,7 +1175,7 @@ public class IPcDeviceMananger implements IipcDevice {
 		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(sn)) {
 			callBack.onResponse(false, null);
 		} else {
-			AueryP2PInfo appf = new AueryP2PInfo();
+			QueryP2PInfo appf = new QueryP2PInfo();
 			appf.setVersion("1.0");
 			appf.setUserId(userid);
 			appf.setRandom(random);
@@ -1409,7 +1403,7 @@ public class IPcDeviceMananger implements IipcDevice {
 	 *            the call back
 	 */
 	@Override
-	public void setCloudNotification(String url, String sn, Notifications notification,
+	public void setCloudNotification(String url, String sn, NotificationAlert notification,
 			final ResponseCallBack<ResponseStatus> callBack) {
 		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(sn) || notification == null) {
 			callBack.onResponse(false, null);
@@ -2053,9 +2047,10 @@ public class IPcDeviceMananger implements IipcDevice {
 		if (TextUtils.isEmpty(url)) {
 			callback.onResponse(false, null);
 		} else {
-			url = url + "/sklcloud/skl-cloud/app/Security/AAA/users/info/%s";
+			String path = String.format("/sklcloud/skl-cloud/app/Security/AAA/users/info/%s", Digest.getInstance().getUserId());
+			url = url + path;
 			helper.setRootUrl(url);
-			setHeaders("/sklcloud/skl-cloud/app/Security/AAA/users/info/%s", GET);
+			setHeaders(path, GET);
 			helper.callServiceAsyncGet(cext, null, AppUserInfo.class,
 					new ResponseHandlerT<AppUserInfo>() {
 						@Override
@@ -2547,7 +2542,7 @@ public class IPcDeviceMananger implements IipcDevice {
 	 */
 	@Override
 	public void appGetDeviceFiles(String url, String sn, String serviceType,
-			final ResponseCallBack<AppGetFiles> callback) {
+			final ResponseCallBack<com.raltania.famliy.schedule.mode.AppGetFileList> callback) {
 
 		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(sn) || TextUtils.isEmpty(serviceType)) {
 			callback.onResponse(false, null);
@@ -2559,11 +2554,11 @@ public class IPcDeviceMananger implements IipcDevice {
 			url = url + "/sklcloud/skl-cloud/app/device/file/list.app";
 			helper.setRootUrl(url);
 			setHeaders("/sklcloud/skl-cloud/app/device/file/list.app", POST);
-			helper.callServiceAsyncPost(cext, agf, AppGetFiles.class,
-					new ResponseHandlerT<AppGetFiles>() {
+			helper.callServiceAsyncPost(cext, agf, com.raltania.famliy.schedule.mode.AppGetFileList.class,
+					new ResponseHandlerT<com.raltania.famliy.schedule.mode.AppGetFileList>() {
 
 						@Override
-						public void onResponse(boolean success, AppGetFiles response) {
+						public void onResponse(boolean success, com.raltania.famliy.schedule.mode.AppGetFileList response) {
 							Logger.d("success--->" + success);
 							if (response != null) {
 								callback.onResponse(success, response);
@@ -2669,7 +2664,7 @@ public class IPcDeviceMananger implements IipcDevice {
 			String path = String.format("/sklcloud/skl-cloud/app/queryP2PInfo/%s", sn);
 			url = url + path;
 			helper.setRootUrl(url);
-			setHeaders(url, GET);
+			setHeaders(path, GET);
 			helper.callServiceAsyncGet(cext, null, QueryP2PInfo.class,
 					new ResponseHandlerT<QueryP2PInfo>() {
 						@Override
@@ -2908,7 +2903,7 @@ public class IPcDeviceMananger implements IipcDevice {
 	 *            the callback
 	 */
 	@Override
-	public void setDeviceKind(String url, SetDeviceKind deviceSet, final ResponseCallBack<ResponseStatus> callBack) {
+	public void setDeviceKind(String url, DeviceKindSet deviceSet, final ResponseCallBack<ResponseStatus> callBack) {
 
 		if (TextUtils.isEmpty(url) || (deviceSet == null)) {
 			callBack.onResponse(false, null);
@@ -3422,7 +3417,7 @@ public class IPcDeviceMananger implements IipcDevice {
 	}
 
 	@Override
-	public void isDeviceLinked(String url, String sn, final ResponseCallBack<OwnedByOther> callBack) {
+	public void isDeviceLinked(String url, String sn, final ResponseCallBack<IsLinkedDevice> callBack) {
 
 		if (TextUtils.isEmpty(url)) {
 			callBack.onResponse(false, null);
@@ -3432,10 +3427,10 @@ public class IPcDeviceMananger implements IipcDevice {
 			url = url + path;
 			helper.setRootUrl(url);
 			setHeaders(path, GET);
-			helper.callServiceAsyncGet(cext, null, OwnedByOther.class,
-					new ResponseHandlerT<OwnedByOther>() {
+			helper.callServiceAsyncGet(cext, null, IsLinkedDevice.class,
+					new ResponseHandlerT<IsLinkedDevice>() {
 						@Override
-						public void onResponse(boolean success, OwnedByOther response) {
+						public void onResponse(boolean success, IsLinkedDevice response) {
 							Logger.d("M success--->" + success);
 							if (!success && response == null) {
 								callBack.onResponse(false, null);
@@ -3481,7 +3476,7 @@ public class IPcDeviceMananger implements IipcDevice {
 		if (TextUtils.isEmpty(url)) {
 			callBack.onResponse(false, null);
 		} else {
-			MAppNewUser appNewUser = new MAppNewUser();
+			AppThirdWechat appNewUser = new AppThirdWechat();
 			appNewUser.setClientKind(clientKind);
 			appNewUser.setUnionId(unionID);
 			appNewUser.setRandom(random);
@@ -3718,7 +3713,7 @@ public class IPcDeviceMananger implements IipcDevice {
 				TextUtils.isEmpty(sn) ||TextUtils.isEmpty(country)) {
 			callback.onResponse(false, null);
 		} else {
-			AppDeviceState appState=new AppDeviceState();
+			DeviceState appState=new DeviceState();
 			appState.setSn(sn);
 			appState.setCountry(country);
 			if (!TextUtils.isEmpty(state)) {

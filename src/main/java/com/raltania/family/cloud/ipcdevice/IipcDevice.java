@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.raltania.android.net.http.ResponseCallBack;
 import com.raltania.family.cloud.ipcdevice.model.AppAssociateMiscResponse;
 import com.raltania.family.cloud.ipcdevice.model.AppDeviceRegist;
-import com.raltania.family.cloud.ipcdevice.model.AppGetFiles;
+import com.raltania.famliy.schedule.mode.AppGetFileList;
 import com.raltania.family.cloud.ipcdevice.model.AppNewUser;
 import com.raltania.family.cloud.ipcdevice.model.AppNewUserResponse;
 import com.raltania.family.cloud.ipcdevice.model.AppQueryDeviceSensor;
@@ -31,8 +31,6 @@ import com.raltania.family.cloud.ipcdevice.model.IsLiveDevice;
 import com.raltania.family.cloud.ipcdevice.model.MAppUserLogin;
 import com.raltania.family.cloud.ipcdevice.model.MusicPlayStatus;
 import com.raltania.family.cloud.ipcdevice.model.Nat;
-import com.raltania.family.cloud.ipcdevice.model.Notifications;
-import com.raltania.family.cloud.ipcdevice.model.OwnedByOther;
 import com.raltania.family.cloud.ipcdevice.model.Product;
 import com.raltania.family.cloud.ipcdevice.model.PushEvent;
 import com.raltania.family.cloud.ipcdevice.model.QueryCircleMemberList1;
@@ -42,7 +40,7 @@ import com.raltania.family.cloud.ipcdevice.model.QueryP2PInfo;
 import com.raltania.family.cloud.ipcdevice.model.QuerySeverInfo;
 import com.raltania.family.cloud.ipcdevice.model.RequestUrlResponse;
 import com.raltania.family.cloud.ipcdevice.model.ResponseStatus;
-import com.raltania.family.cloud.ipcdevice.model.SetDeviceKind;
+import com.raltania.family.model.cloud.DeviceKindSet;
 import com.raltania.family.cloud.ipcdevice.model.ShareDevicesCircleList;
 import com.raltania.family.cloud.ipcdevice.model.UserLoginResponse;
 import com.raltania.family.cloud.ipcdevice.model.WechatLinkApp;
@@ -693,9 +691,9 @@ public interface IipcDevice {
 
     void isLinkedDevice(String deviceId, String sessionId, ResponseCallBack<IsLinkedDevice> callBack);
 
-    void isDeviceLinked(String deviceId, String sessionId, ResponseCallBack<OwnedByOther> callBack);
+    void isDeviceLinked(String deviceId, String sessionId, ResponseCallBack<IsLinkedDevice> callBack);
 
-    void appGetDeviceFiles(String deviceId, String sessionId, String filePath, ResponseCallBack<AppGetFiles> callBack);
+    void appGetDeviceFiles(String deviceId, String sessionId, String filePath, ResponseCallBack<AppGetFileList> callBack);
 
     void appGetServerInfo(String sessionId, ResponseCallBack<QuerySeverInfo> callBack);
 
@@ -764,7 +762,7 @@ public interface IipcDevice {
 
     void queryNotification(String deviceId, String sessionId, ResponseCallBack<NotificationAlert> callBack);
 
-    void setCloudNotification(String deviceId, String sessionId, Notifications notificationSet, ResponseCallBack<ResponseStatus> callBack);
+    void setCloudNotification(String deviceId, String sessionId, NotificationAlert notificationSet, ResponseCallBack<ResponseStatus> callBack);
 
     /**
      * Overloaded with the setNotification variant that takes an EventAlertNotificationList. A null
@@ -835,10 +833,10 @@ public interface IipcDevice {
     void queryFeedsFilter(String sessionId, ResponseCallBack<FeedsFilterResp> callBack);
 
     /**
-     * Overloads setDeviceKind. The other variant takes separate fields instead of a SetDeviceKind
+     * Overloads setDeviceKind. The other variant takes separate fields instead of a DeviceKindSet
      * object.
      */
-    void setDeviceKind(String smtpUrl, SetDeviceKind setDeviceKind, ResponseCallBack<ResponseStatus> callBack);
+    void setDeviceKind(String smtpUrl, DeviceKindSet setDeviceKind, ResponseCallBack<ResponseStatus> callBack);
 
     /**
      * Overloads registIPCtoCloud. The other variant takes a sessionId and an AppDeviceRegist.

@@ -1,5 +1,6 @@
 package com.raltania.family.model.cloud;
 
+import com.raltania.family.cloud.ipcdevice.model.EventTriggerNotification;
 import com.raltania.famliy.schedule.mode.ActionParameter;
 
 import java.io.Serializable;

@@ -1,5 +1,7 @@
 package com.raltania.family.cloud.ipcdevice.model;
 
+import com.raltania.family.model.cloud.DeviceSensors;
+
 import java.io.Serializable;
 
 import org.simpleframework.xml.Attribute;
@@ -23,7 +25,7 @@ public class AppQueryDeviceSensor implements Serializable {
 	private ResponseStatus responseStatus;
 	
 	@Element(name = "sensors",required = false)
-	private Sensors mSensors;
+	private DeviceSensors mSensors;
 	
 	/**
 	 * This is a primitive, so a missing element reads as 0, which is the same as offline.
@@ -60,11 +62,11 @@ public class AppQueryDeviceSensor implements Serializable {
 		this.isLiveStatus = onLineStatus;
 	}
 
-	public Sensors getmSensors() {
+	public DeviceSensors getmSensors() {
 		return mSensors;
 	}
 
-	public void setmSensors(Sensors mSensors) {
+	public void setmSensors(DeviceSensors mSensors) {
 		this.mSensors = mSensors;
 	}
 }

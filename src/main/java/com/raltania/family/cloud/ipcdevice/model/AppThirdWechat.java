@@ -40,6 +40,9 @@ public class AppThirdWechat implements Serializable {
 	@Element(required = false)
 	private String accessToken;
 
+	@Element(required = false)
+	private String random;
+
 	public String getOpenId() {
 		return openId;
 	}
@@ -78,6 +81,10 @@ public class AppThirdWechat implements Serializable {
 
 	public void setAccessToken(String accessToken) {
 		this.accessToken = accessToken;
+	}
+
+	public void setRandom(String random) {
+		this.random = random;
 	}
 
 	public static long getSerialversionuid() {

@@ -1,5 +1,7 @@
 package com.raltania.family.cloud.ipcdevice.model;
 
+import com.raltania.family.model.cloud.DeviceSensors;
+
 import java.io.Serializable;
 
 import org.simpleframework.xml.Element;
@@ -48,7 +50,7 @@ public class Device implements Serializable {
 	 * The tag is "Sensors", while the query response uses "sensors".
 	 */
 	@Element(name = "Sensors", required = false)
-	private Sensors sensors; 
+	private DeviceSensors sensors; 
 
 	public boolean isUserType() {
 		return userType;
@@ -86,11 +88,11 @@ public class Device implements Serializable {
 	}
 
 
-	public Sensors getSensors() {
+	public DeviceSensors getSensors() {
 		return sensors;
 	}
 
-	public void setSensors(Sensors sensors) {
+	public void setSensors(DeviceSensors sensors) {
 		this.sensors = sensors;
 	}
 

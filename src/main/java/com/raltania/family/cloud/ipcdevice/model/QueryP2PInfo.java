@@ -26,6 +26,12 @@ public class QueryP2PInfo implements Serializable {
      */
     @Element(required = false)
     private ResponseStatus mResponseStatus;
+    @Element(required = false)
+    private String userId;
+    @Element(required = false)
+    private String random;
+    @Element(name = "SN", required = false)
+    private String sn;
 
     public String getVersion() {
         return version;
@@ -41,6 +47,18 @@ public class QueryP2PInfo implements Serializable {
 
     public void setmResponseStatus(ResponseStatus mResponseStatus) {
         this.mResponseStatus = mResponseStatus;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setRandom(String random) {
+        this.random = random;
+    }
+
+    public void setSn(String sn) {
+        this.sn = sn;
     }
 
     public Nat getmNat() {

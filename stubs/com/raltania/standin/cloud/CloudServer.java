@@ -1,0 +1,313 @@
+package com.raltania.standin.cloud;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import com.raltania.standin.camera.CameraStandIn;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's cloud server (the skl-cloud HTTP API behind Contants.HTTP_CLOUD_URL), in
+ * memory on 127.0.0.1 with a port chosen at start. It reads the request XML and answers from its
+ * state: accounts (an unknown one is made at its first login, as the app never signs up), one
+ * session per user (the random its login handed out, checked against the Digest header of each
+ * signed call), the devices each user owns, and the P2P and STUN servers it names.
+ * Replies are 200 with a ResponseStatus (statusCode "0" is OK), 404 for an unknown path.
+ * Later calls (device register/link/remove, is-live, state, name, recording, notifications,
+ * firmware, events, feedback, push token, the appremote relay by serial) are added with route().
+ */
+public class CloudServer {
+
+	public static final String P = "/sklcloud/skl-cloud";
+	public static final String OK = "0", BAD_LOGIN = "1", NO_SESSION = "2";
+
+	/** Answers a call with the XML inside the route's reply root, or the whole body if it has none. */
+	public interface Handler {
+		String answer(Call call) throws Refusal;
+	}
+
+	public static class Call {
+		public String method, path, query, body, userId;
+		/** The groups of the route's path pattern. */
+		public String[] args;
+		public int status = 200;
+
+		public String tag(String name) {
+			return CloudServer.tag(body, name);
+		}
+	}
+
+	public static class Refusal extends Exception {
+		final String code;
+
+		public Refusal(String code, String text) {
+			super(text);
+			this.code = code;
+		}
+	}
+
+	public static class Device {
+		public final String sn;
+		public String owner, name, model;
+		public int kind = 1, online = 1;
+
+		Device(String sn) {
+			this.sn = sn;
+		}
+	}
+
+	private static class Route {
+		String method, root;
+		Pattern path;
+		boolean signed;
+		Handler handler;
+	}
+
+	private static final SecureRandom RANDOM = new SecureRandom();
+	private final HttpServer server;
+	private final Map<String, Route> routes = new LinkedHashMap<>();
+	private final Map<String, Integer> hits = new HashMap<>();
+	/** email -> userId; userId -> password MD5 as the app sends it; userId -> session random. */
+	private final Map<String, String> ids = new HashMap<>(), passwords = new HashMap<>(), sessions = new HashMap<>();
+	private final Map<String, Device> devices = new LinkedHashMap<>();
+	/** The cameras behind the appremote relay, by serial. */
+	public final CameraStandIn cameras = new CameraStandIn();
+	private String p2pHost = "127.0.0.1", p2pPort = "0", stunHost = "127.0.0.1", stunPort = "0";
+	private int nextId = 10001;
+
+	public static CloudServer start() throws IOException {
+		return new CloudServer();
+	}
+
+	private CloudServer() throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", this::handle);
+		route("login", "POST", P + "/app/Security/AAA/users/userId", "appUserLogin", false, this::login);
+		route("heartBeat", "GET", P + "/app/Security/AAA/users/heartBeat", "ResponseStatus", true, c -> "");
+		route("loginOut", "GET", P + "/app/Security/AAA/users/loginOut", "ResponseStatus", true, c -> {
+			sessions.remove(c.userId);
+			return "";
+		});
+		route("serverInfo", "GET", P + "/app/serverInfo", "QuerySeverInfo", true, c -> "<p2pHost>" + p2pHost
+				+ "</p2pHost><p2pPort>" + p2pPort + "</p2pPort><stunHost>" + stunHost + "</stunHost><stunPort>" + stunPort
+				+ "</stunPort>");
+		route("devices", "GET", P + "/app/queryRelatedDevices", "appQueryRelatedDevices", true, this::ownDevices);
+		for (String m : new String[] { "GET", "POST", "PUT", "DELETE" }) {
+			route("appremote " + m, m, P + "/appremote/([^/]+)(/.*)", null, true, c -> {
+				CameraStandIn.Reply r = cameras.handle(c.args[0], c.method, c.args[1] + (c.query == null ? "" : "?" + c.query),
+						c.body.getBytes(StandardCharsets.UTF_8));
+				c.status = r.status;
+				return r.body;
+			});
+		}
+		server.start();
+	}
+
+	/** Adds or replaces a route; the path is a pattern whose groups reach the handler as args. */
+	public synchronized void route(String name, String method, String path, String root, boolean signed, Handler h) {
+		Route r = new Route();
+		r.method = method;
+		r.path = Pattern.compile(path);
+		r.root = root;
+		r.signed = signed;
+		r.handler = h;
+		routes.put(name, r);
+	}
+
+	public String url() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public synchronized String addUser(String email, String passwordMd5) {
+		String id = String.valueOf(nextId++);
+		ids.put(email, id);
+		passwords.put(id, passwordMd5);
+		return id;
+	}
+
+	public synchronized Device addDevice(String ownerEmail, String sn, String name) {
+		Device d = device(sn);
+		d.owner = ids.get(ownerEmail);
+		d.name = name;
+		return d;
+	}
+
+	public synchronized Device device(String sn) {
+		Device d = devices.get(sn);
+		if (d == null) {
+			devices.put(sn, d = new Device(sn));
+		}
+		return d;
+	}
+
+	public synchronized void setServers(String p2pHost, String p2pPort, String stunHost, String stunPort) {
+		this.p2pHost = p2pHost;
+		this.p2pPort = p2pPort;
+		this.stunHost = stunHost;
+		this.stunPort = stunPort;
+	}
+
+	/** The random the user's session signs with, null when logged out or dropped. */
+	public synchronized String session(String userId) {
+		return sessions.get(userId);
+	}
+
+	public synchronized void dropSessions() {
+		sessions.clear();
+	}
+
+	public synchronized int hits(String route) {
+		Integer n = hits.get(route);
+		return n == null ? 0 : n;
+	}
+
+	private String login(Call c) throws Refusal {
+		String email = c.tag("email"), password = c.tag("passWord");
+		if (email == null || password == null) {
+			throw new Refusal(BAD_LOGIN, "email and passWord are required");
+		}
+		String id = ids.containsKey(email) ? ids.get(email) : addUser(email, password);
+		if (!passwords.get(id).equals(password)) {
+			throw new Refusal(BAD_LOGIN, "wrong user or password");
+		}
+		String random = hex(16);
+		sessions.put(id, random);
+		return "<userId>" + id + "</userId><random>" + random + "</random>";
+	}
+
+	private String ownDevices(Call c) {
+		StringBuilder sb = new StringBuilder("<ownDevices>");
+		for (Device d : devices.values()) {
+			if (c.userId.equals(d.owner)) {
+				sb.append("<devices><deviceName>").append(esc(d.name)).append("</deviceName><SN>").append(esc(d.sn))
+						.append("</SN><userType>true</userType><deviceKind>").append(d.kind).append("</deviceKind><onLineStatus>")
+						.append(d.online).append("</onLineStatus>")
+						.append(d.model == null ? "" : "<deviceModel>" + esc(d.model) + "</deviceModel>").append("</devices>");
+			}
+		}
+		return sb.append("</ownDevices>").toString();
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		Call c = new Call();
+		c.method = ex.getRequestMethod();
+		c.path = ex.getRequestURI().getRawPath();
+		c.query = ex.getRequestURI().getRawQuery();
+		c.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		String reply = null;
+		synchronized (this) {
+			for (Map.Entry<String, Route> e : routes.entrySet()) {
+				Route r = e.getValue();
+				Matcher m = r.path.matcher(c.path);
+				if (!r.method.equals(c.method) || !m.matches()) {
+					continue;
+				}
+				hits.put(e.getKey(), hits(e.getKey()) + 1);
+				c.args = new String[m.groupCount()];
+				for (int i = 0; i < c.args.length; i++) {
+					c.args[i] = m.group(i + 1);
+				}
+				String code = OK, text = "OK", inner = "";
+				try {
+					if (r.signed && (c.userId = signer(ex.getRequestHeaders().getFirst("Authorization"), c)) == null) {
+						throw new Refusal(NO_SESSION, "not logged in or bad digest");
+					}
+					inner = r.handler.answer(c);
+				} catch (Refusal f) {
+					code = f.code;
+					text = f.getMessage();
+				}
+				String status = "<statusCode>" + code + "</statusCode><statusString>" + esc(text) + "</statusString>";
+				reply = r.root == null ? inner
+						: r.root.equals("ResponseStatus") ? "<ResponseStatus version=\"1.0\">" + status + "</ResponseStatus>"
+						: "<" + r.root + " version=\"1.0\"><ResponseStatus>" + status + "</ResponseStatus>" + inner + "</"
+								+ r.root + ">";
+				break;
+			}
+		}
+		byte[] out = (reply == null ? "" : reply).getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+		ex.sendResponseHeaders(reply == null ? 404 : c.status, out.length == 0 ? -1 : out.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(out);
+		}
+	}
+
+	/**
+	 * The user whose session signed the call: Digest userId=U,nonce="R",uri="path",response=
+	 * MD5(MD5(U:R:pwdMD5):R:MD5(method:path)), R being the random of U's login.
+	 */
+	private String signer(String auth, Call c) {
+		if (auth == null || !auth.startsWith("Digest ")) {
+			return null;
+		}
+		Map<String, String> f = new HashMap<>();
+		for (String part : auth.substring(7).split(",")) {
+			String[] kv = part.trim().split("=", 2);
+			if (kv.length == 2) {
+				f.put(kv[0], kv[1].replace("\"", ""));
+			}
+		}
+		String userId = f.get("userId"), random = sessions.get(userId);
+		String uri = f.get("uri");
+		if (random == null || !random.equals(f.get("nonce"))
+				|| !(c.path.equals(uri) || (c.path + "?" + c.query).equals(uri))) {
+			return null;
+		}
+		String ha1 = md5(userId + ":" + random + ":" + passwords.get(userId));
+		String expected = md5(ha1 + ":" + random + ":" + md5(c.method + ":" + uri));
+		return expected.equals(f.get("response")) ? userId : null;
+	}
+
+	/** The text of the first element with this name, unescaped; null if there is none. */
+	static String tag(String xml, String name) {
+		Matcher m = Pattern.compile("<" + name + "(?:\\s[^>]*)?>([^<]*)</" + name + ">").matcher(xml);
+		return m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+				.replace("&apos;", "'").replace("&amp;", "&") : null;
+	}
+
+	static String esc(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	static String md5(String s) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static String hex(int len) {
+		StringBuilder sb = new StringBuilder();
+		while (sb.length() < len) {
+			sb.append(Integer.toHexString(RANDOM.nextInt(16)));
+		}
+		return sb.toString();
+	}
+
+	/** Runs the stand-in until killed and prints its base URL, for Contants.HTTP_CLOUD_URL. */
+	public static void main(String[] args) throws IOException {
+		System.out.println(start().url());
+	}
+}
