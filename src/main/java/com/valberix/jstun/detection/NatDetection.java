@@ -551,11 +551,8 @@ public class NatDetection {
 
     this.appRouterInfo.setError(err, errMsg);
 
-    this.isInterupt = true;
-
-    // This check reads isInterupt, which was just set to true, so it always fails. The stop and
-    // callback are therefore never reached from here.
     if (this.isDetectioning()) {
+      this.isInterupt = true;
       onDetectionFinished();
     }
 

@@ -79,7 +79,7 @@ public class UdpChannelMonitor implements MDatagramSocket.OnPacketReceiveListene
 			closePacket=new DatagramPacket(buf1, 0, buf1.length, ipcSocketAddress);
 			
 			isPrepare=true;
-		} catch (SocketException e) {
+		} catch (Exception e) {
 			isPrepare=false;
 			e.printStackTrace();
 		}

@@ -69,7 +69,7 @@ public abstract class UdpHelper implements MDatagramSocket.OnPacketReceiveListen
 	private void init(){
 		try {
 			sendDatagramPacket=new DatagramPacket(sendData,sendData.length,address);
-		} catch (SocketException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// The listener is registered in the constructor, so replies can be seen even before start.

@@ -1,0 +1,8 @@
+/* Stand-in for libffmpeg, which BaseMediaPlayer loads before the player library; the stand-in player
+ * decodes nothing, so nothing here is called. */
+#include <jni.h>
+
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
+{
+	return JNI_VERSION_1_6;
+}
