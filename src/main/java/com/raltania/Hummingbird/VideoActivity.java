@@ -1646,7 +1646,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         // value must be 0–2, the nightMode index.
         dayNightFilte.setDayNightFilterType(nightMode[value]);
         mVideoInputChannel.setDayNightFilter(dayNightFilte);
-        mIVideoAudioChannel.setVideoInPutChannel("1", Contants.appRemoteUrl(sn),
+        mIVideoAudioChannel.setVideoInPutChannel("0", Contants.appRemoteUrl(sn),
                 mVideoInputChannel, new ResponseCallBack<ResponseStatus>() {
                     @Override
                     public void onResponse(boolean success, ResponseStatus result) {

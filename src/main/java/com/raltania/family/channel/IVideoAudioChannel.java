@@ -57,7 +57,7 @@ public interface IVideoAudioChannel {
      * @param video_input_channel
      * @param url
      */
-    void getVideoInPutChannel(String url, String video_input_channel, ResponseCallBack<VideoInputChannel> responseCallBack);
+    void getVideoInPutChannel(String video_input_channel, String url, ResponseCallBack<VideoInputChannel> responseCallBack);
 
     /**
      * 配置视频输入通道信息
@@ -66,7 +66,7 @@ public interface IVideoAudioChannel {
      * @param video_input_channel
      * @param channelEntity
      */
-    public void setVideoInPutChannel(String url, String video_input_channel, VideoInputChannel channelEntity, ResponseCallBack<ResponseStatus> responseCallBack);
+    public void setVideoInPutChannel(String video_input_channel, String url, VideoInputChannel channelEntity, ResponseCallBack<ResponseStatus> responseCallBack);
 
     /**
      * 获取视频分辨率

@@ -37,6 +37,7 @@ import com.raltania.family.utils.Logger;
 import com.raltania.famliy.protocol.helper.ServiceHelper;
 import com.raltania.famliy.protocol.helper.ServiceHelper.ResponseHandlerT;
 import com.raltania.famliy.protocol.helper.ServiceHelper.SerializerType;
+import com.raltania.util.Contants;
 
 import java.io.InputStream;
 
@@ -236,7 +237,7 @@ public class GeneralInterfaceManager implements IGeneral {
 		}
 		// The host is always prefixed. The url argument is therefore a path, unlike the other
 		// methods, which take a base address.
-		url = "http://"+"10.0.0.4"+url;
+		url = Contants.HTTP_CLOUD_URL+url;
 		
 		helper.setRootUrl(url);
 		setBasicAuth();
@@ -422,8 +423,7 @@ public class GeneralInterfaceManager implements IGeneral {
 		String murl = url + String.format("/device/%s/system/updateFirmware/status",sn);
 		helper.setRootUrl(murl);
 		setBasicAuth();
-		// The signature here is computed over url rather than murl.
-		setHeaders(url, GET);
+		setHeaders(murl, GET);
 		helper.setSerializerType(SerializerType.XML);
 		
 		helper.callServiceAsyncGet(cext, null, UpdateFirmwareStatus.class,

@@ -267,6 +267,6 @@ public interface IGeneral {
      
      public void setDPTZtoCloud(String ip,String jid,DPTZdata dptZdata,ResponseCallBack<ResponseStatus> responseCallBack);
      
-     public void getIPcDeviceInfro(String ip,String jid,ResponseCallBack<DeviceInfo> responseCallBack);
+     public void getIPcDeviceInfro(String sn,String url,ResponseCallBack<DeviceInfo> responseCallBack);
 	
 }

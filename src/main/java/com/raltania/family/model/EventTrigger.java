@@ -1,5 +1,7 @@
 package com.raltania.family.model;
 
+import com.raltania.famliy.schedule.mode.ActionParameter;
+
 import java.io.Serializable;
 
 import org.simpleframework.xml.Attribute;
