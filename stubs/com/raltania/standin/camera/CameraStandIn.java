@@ -1,7 +1,8 @@
 package com.raltania.standin.camera;
 
+import com.raltania.standin.cloud.CloudServer;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,7 +41,7 @@ public class CameraStandIn {
 	/** One camera's state; the password is kept as the app sends it, MD5 of "admin:" + password. */
 	public static final class Camera {
 		public final String serial;
-		public String passwordMd5 = md5("admin:" + DEFAULT_PASSWORD);
+		public String passwordMd5 = CloudServer.md5("admin:" + DEFAULT_PASSWORD);
 		public boolean led = true, offlineRecord;
 		public String dingSound = "high", model = "IPC-STANDIN", mac = "02:00:00:00:00:01";
 		public String firmwareVersion = "1.0.0", firmwareDate = "2015-10-10";
@@ -250,17 +251,5 @@ public class CameraStandIn {
 
 	private static Reply status(int http, String code, String text, String path) {
 		return xml(http, "ResponseStatus", el("requestURL", path) + el("statusCode", code) + el("statusString", text));
-	}
-
-	static String md5(String s) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
