@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.zenroro.simplecache.ACache;
 
@@ -42,7 +44,6 @@ public class AllCameraTest {
 		String deviceId = new WifiUtil(app).getDeviceId(app);
 		email = deviceId + "@HPC03.com";
 		password = FamilyUtil.string2MD5(deviceId);
-		ACache.get(app).put(Contants.SERVER_URL, cloud.url());
 	}
 
 	@After
@@ -76,6 +77,7 @@ public class AllCameraTest {
 		cloud.addDevice(email, "SN-A", "Hall").online = 1;
 		cloud.addDevice(email, "SN-B", "Garden").online = 0;
 		cloud.addDevice("someone@else", "SN-C", "Other");
+		ACache.get(app).put(Contants.SERVER_URL, cloud.url());
 		Robolectric.buildActivity(AllCamera.class).setup();
 		Intent list = awaitStarted(CarmerasActivity.class);
 		assertEquals(1, cloud.hits("heartBeat"));
@@ -99,6 +101,7 @@ public class AllCameraTest {
 	@Test
 	public void refusedLoginShowsRetryAndATapLogsInAgain() throws Exception {
 		cloud.addUser(email, "not-the-phones-password");
+		ACache.get(app).put(Contants.SERVER_URL, cloud.url());
 		AllCamera start = Robolectric.buildActivity(AllCamera.class).setup().get();
 		View retry = start.findViewById(R.id.try_again);
 		await(() -> retry.getVisibility() == View.VISIBLE);
@@ -109,5 +112,15 @@ public class AllCameraTest {
 		retry.performClick();
 		awaitStarted(CarmerasActivity.class);
 		assertEquals(1, cloud.hits("heartBeat"));
+	}
+
+	@Test
+	public void withoutAStoredServerItAsksWhichOneAndLogsInToNone() throws Exception {
+		ACache.get(app).remove(Contants.SERVER_URL);
+		Robolectric.buildActivity(AllCamera.class).setup();
+		Dialog choice = ShadowDialog.getLatestDialog();
+		assertTrue(choice.isShowing());
+		assertTrue(choice.findViewById(R.id.text_bj) instanceof TextView);
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
 }
