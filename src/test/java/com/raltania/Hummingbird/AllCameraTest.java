@@ -11,13 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raltania.family.utils.FamilyUtil;
 import com.raltania.server.HeartBeatService;
-import com.raltania.standin.cloud.CloudServer;
 import com.raltania.util.Contants;
-import com.raltania.util.WifiUtil;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,62 +20,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.zenroro.simplecache.ACache;
 
 /** Job 1: AllCamera logs in to the stored server, sends the heartbeat and opens the camera list. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCameraTest {
-	private CloudServer cloud;
+	private AppRun run;
 	private Application app;
-	private String email, password;
 
 	@Before
 	public void setUp() throws Exception {
-		cloud = CloudServer.start();
-		app = RuntimeEnvironment.getApplication();
-		String deviceId = new WifiUtil(app).getDeviceId(app);
-		email = deviceId + "@HPC03.com";
-		password = FamilyUtil.string2MD5(deviceId);
+		run = new AppRun();
+		app = run.app;
 	}
 
 	@After
 	public void tearDown() {
-		cloud.stop();
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	private Intent awaitStarted(Class<?> activity) throws InterruptedException {
-		final Intent[] started = new Intent[1];
-		await(() -> {
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && next.getComponent().getClassName().equals(activity.getName())) {
-				started[0] = next;
-			}
-			return started[0] != null;
-		});
-		return started[0];
+		run.stop();
 	}
 
 	@Test
 	public void logsInAndListsTheUsersCameras() throws Exception {
-		cloud.addUser(email, password);
-		cloud.addDevice(email, "SN-A", "Hall").online = 1;
-		cloud.addDevice(email, "SN-B", "Garden").online = 0;
-		cloud.addDevice("someone@else", "SN-C", "Other");
-		ACache.get(app).put(Contants.SERVER_URL, cloud.url());
+		run.addAccount();
+		run.cloud.addDevice(run.email, "SN-A", "Hall").online = 1;
+		run.cloud.addDevice(run.email, "SN-B", "Garden").online = 0;
+		run.cloud.addDevice("someone@else", "SN-C", "Other");
 		Robolectric.buildActivity(AllCamera.class).setup();
-		Intent list = awaitStarted(CarmerasActivity.class);
-		assertEquals(1, cloud.hits("heartBeat"));
+		Intent list = run.awaitStarted(CarmerasActivity.class);
+		assertEquals(1, run.cloud.hits("heartBeat"));
 		assertTrue(Contants.USER_ONLINE);
 		boolean heartBeat = false;
 		for (Intent s; (s = shadowOf(app).getNextStartedService()) != null;) {
@@ -88,9 +56,9 @@ public class AllCameraTest {
 		}
 		assertTrue(heartBeat);
 
-		CarmerasActivity cameras = Robolectric.buildActivity(CarmerasActivity.class, list).setup().get();
+		CarmerasActivity cameras = run.open(CarmerasActivity.class, list);
 		ListView rows = (ListView) cameras.findViewById(android.R.id.list);
-		await(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 2);
+		AppRun.await(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 2);
 		View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
 		assertEquals("Hall", ((TextView) first.findViewById(R.id.camera_type)).getText().toString());
 		assertEquals(cameras.getString(R.string.light_on), ((TextView) first.findViewById(R.id.time_off_line)).getText().toString());
@@ -100,18 +68,17 @@ public class AllCameraTest {
 
 	@Test
 	public void refusedLoginShowsRetryAndATapLogsInAgain() throws Exception {
-		cloud.addUser(email, "not-the-phones-password");
-		ACache.get(app).put(Contants.SERVER_URL, cloud.url());
+		run.cloud.addUser(run.email, "not-the-phones-password");
 		AllCamera start = Robolectric.buildActivity(AllCamera.class).setup().get();
 		View retry = start.findViewById(R.id.try_again);
-		await(() -> retry.getVisibility() == View.VISIBLE);
+		AppRun.await(() -> retry.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, start.findViewById(R.id.msg).getVisibility());
-		assertEquals(0, cloud.hits("heartBeat"));
+		assertEquals(0, run.cloud.hits("heartBeat"));
 
-		cloud.addUser(email, password);
+		run.addAccount();
 		retry.performClick();
-		awaitStarted(CarmerasActivity.class);
-		assertEquals(1, cloud.hits("heartBeat"));
+		run.awaitStarted(CarmerasActivity.class);
+		assertEquals(1, run.cloud.hits("heartBeat"));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.raltania.family.cloud.ipcdevice.model.Device;
 import com.raltania.family.cloud.ipcdevice.model.Digest;
 import com.raltania.family.cloud.ipcdevice.model.ResponseStatus;
 import com.raltania.family.cloud.ipcdevice.model.UserLoginResponse;
+import com.raltania.Hummingbird.AppRun;
 import com.raltania.family.utils.FamilyUtil;
 import com.raltania.server.HeartBeatService;
 import com.raltania.standin.cloud.CloudServer;
@@ -20,7 +21,6 @@ import com.raltania.util.Contants;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +53,7 @@ public class CloudClientTest {
 
 	@Before
 	public void setUp() throws Exception {
+		Contants.LOGIN_SUCCESS = false;
 		server = CloudServer.start();
 		userId = server.addUser(EMAIL, FamilyUtil.string2MD5(PHONE));
 		Contants.HTTP_CLOUD_URL = server.url();
@@ -64,18 +65,10 @@ public class CloudClientTest {
 		server.stop();
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private UserLoginResponse login(String password) throws InterruptedException {
 		final Reply<UserLoginResponse> login = new Reply<>();
 		cloud.loginOn(Contants.HTTP_CLOUD_URL, EMAIL, password, "0123456789abcdef", Contants.CLIENT_KIND, login);
-		await(() -> login.done);
+		AppRun.await(() -> login.done);
 		assertTrue(login.success);
 		return login.result;
 	}
@@ -97,7 +90,7 @@ public class CloudClientTest {
 
 		final Reply<ResponseStatus> beat = new Reply<>();
 		cloud.sendHeartBeat(Contants.HTTP_CLOUD_URL, beat);
-		await(() -> beat.done);
+		AppRun.await(() -> beat.done);
 		assertTrue(beat.success);
 		assertEquals("0", beat.result.getStatusCode());
 	}
@@ -120,7 +113,7 @@ public class CloudClientTest {
 
 		final Reply<AppQueryRelatedDevices> list = new Reply<>();
 		cloud.getIPCDevicesList(Contants.HTTP_CLOUD_URL, list);
-		await(() -> list.done);
+		AppRun.await(() -> list.done);
 		assertEquals("0", list.result.getResponseStatus().getStatusCode());
 		List<Device> devices = list.result.getOwnDevices().getDevices();
 		assertEquals(2, devices.size());
@@ -138,7 +131,7 @@ public class CloudClientTest {
 		server.dropSessions();
 
 		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-		await(() -> server.session(userId) != null && server.session(userId).equals(Digest.getInstance().getRandom()));
+		AppRun.await(() -> server.session(userId) != null && server.session(userId).equals(Digest.getInstance().getRandom()));
 		assertEquals(1, server.hits("heartBeat"));
 		assertEquals(2, server.hits("login"));
 		assertTrue(Contants.LOGIN_SUCCESS);
