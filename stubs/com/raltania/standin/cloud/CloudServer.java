@@ -104,6 +104,14 @@ public class CloudServer {
 				+ "</p2pHost><p2pPort>" + p2pPort + "</p2pPort><stunHost>" + stunHost + "</stunHost><stunPort>" + stunPort
 				+ "</stunPort>");
 		route("devices", "GET", P + "/app/queryRelatedDevices", "appQueryRelatedDevices", true, this::ownDevices);
+		route("removeDeviceLink", "GET", P + "/app/Security/AAA/users/deviceLink/remove/([^/]+)", "ResponseStatus", true, c -> {
+			Device d = devices.get(c.args[0]);
+			if (d == null || !c.userId.equals(d.owner)) {
+				throw new Refusal("3", "not the user's device");
+			}
+			d.owner = null;
+			return "";
+		});
 		for (String m : new String[] { "GET", "POST", "PUT", "DELETE" }) {
 			route("appremote " + m, m, P + "/appremote/([^/]+)(/.*)", null, true, c -> {
 				CameraStandIn.Reply r = cameras.handle(c.args[0], c.method, c.args[1] + (c.query == null ? "" : "?" + c.query),
