@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.zenroro.simplecache.ACache;
 
 /** Job 1: AllCamera logs in to the stored server, sends the heartbeat and opens the camera list. */
@@ -88,6 +89,11 @@ public class AllCameraTest {
 		Dialog choice = ShadowDialog.getLatestDialog();
 		assertTrue(choice.isShowing());
 		assertTrue(choice.findViewById(R.id.text_bj) instanceof TextView);
+		for (int i = 0; i < 50; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertEquals(0, run.cloud.hits("login"));
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
 }

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
-
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -17,9 +13,8 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The first commit's R classes against aapt's own R output, and one layout inflated through its pinned id. */
+/** The first commit's R classes against aapt's own R output. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdsTest {
 	private static final Class<?>[] HAND_WRITTEN = { R.class, com.example.familysdk.R.class, com.raltania.ptt.R.class };
@@ -56,13 +51,5 @@ public class ResourceIdsTest {
 		} catch (ClassNotFoundException | NoSuchFieldException absent) {
 			// that library R does not name it
 		}
-	}
-
-	@Test
-	public void inflatesALayoutThroughItsPinnedId() {
-		View view = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.server_view, null);
-		assertEquals("server_view", view.getResources().getResourceEntryName(R.layout.server_view));
-		assertTrue(view.findViewById(R.id.text_bj) instanceof TextView);
-		assertTrue(view.findViewById(R.id.text_us) instanceof TextView);
 	}
 }

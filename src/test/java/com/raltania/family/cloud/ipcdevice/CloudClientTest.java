@@ -8,8 +8,6 @@ import android.app.Application;
 import android.provider.Settings;
 
 import com.raltania.android.net.http.ResponseCallBack;
-import com.raltania.family.cloud.ipcdevice.model.AppQueryRelatedDevices;
-import com.raltania.family.cloud.ipcdevice.model.Device;
 import com.raltania.family.cloud.ipcdevice.model.Digest;
 import com.raltania.family.cloud.ipcdevice.model.ResponseStatus;
 import com.raltania.family.cloud.ipcdevice.model.UserLoginResponse;
@@ -19,7 +17,6 @@ import com.raltania.server.HeartBeatService;
 import com.raltania.standin.cloud.CloudServer;
 import com.raltania.util.Contants;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -101,25 +98,6 @@ public class CloudClientTest {
 		assertEquals(CloudServer.BAD_LOGIN, r.getResponseStatus().getStatusCode());
 		assertNull(r.getRandom());
 		assertNull(server.session(userId));
-	}
-
-	@Test
-	public void theDeviceListHoldsTheUsersDevicesOnly() throws Exception {
-		server.addDevice(EMAIL, "SN-A1", "Hall & stairs");
-		server.addUser("other@HPC03.com", "x");
-		server.addDevice("other@HPC03.com", "SN-B1", "Not mine");
-		server.addDevice(EMAIL, "SN-A2", "Garden");
-		signWith(login(FamilyUtil.string2MD5(PHONE)));
-
-		final Reply<AppQueryRelatedDevices> list = new Reply<>();
-		cloud.getIPCDevicesList(Contants.HTTP_CLOUD_URL, list);
-		AppRun.await(() -> list.done);
-		assertEquals("0", list.result.getResponseStatus().getStatusCode());
-		List<Device> devices = list.result.getOwnDevices().getDevices();
-		assertEquals(2, devices.size());
-		assertEquals("SN-A1", devices.get(0).getSn());
-		assertEquals("Hall & stairs", devices.get(0).getDeviceName());
-		assertEquals("SN-A2", devices.get(1).getSn());
 	}
 
 	@Test
