@@ -21,7 +21,8 @@ import java.util.regex.Pattern;
  * GET /PSIA/System/Video/inputs/channels[/0], PUT .../channels/0; GET|PUT
  * /PSIA/Streaming/channels/0[/resolution]; GET|PUT /PSIA/System/deviceRecord/switch; GET|DELETE
  * /Custom/fmlExt/Schedule, POST|PUT|GET /Custom/fmlExt/Schedule/{type|id}, DELETE
- * /Custom/fmlExt/Schedule[/{type}]/{id}. Anything else answers 404.
+ * /Custom/fmlExt/Schedule[/{type}]/{id} (GET|POST|PUT .../Schedule/record answer the SD card's state
+ * when it is not ok). Anything else answers 404.
  */
 public class CameraStandIn {
 	/** The password a new camera has, and the status the camera gives a wrong one. */
@@ -47,6 +48,8 @@ public class CameraStandIn {
 		public String firmwareVersion = "1.0.0", firmwareDate = "2015-10-10";
 		public String nightMode = "auto", brightness = "0", contrast = "0", sharpness = "0";
 		public String width = "1280", height = "720", bitRate = "512", frameRate = "25";
+		/** The SD card: "ok", or "full", "removed", "error", which record schedules answer as 13020040/41/42. */
+		public String sdCard = "ok";
 		/** Schedules by id, each kept as the EventSchedule element it was written with. */
 		final Map<String, String[]> schedules = new LinkedHashMap<>();
 
@@ -164,6 +167,12 @@ public class CameraStandIn {
 		}
 		String a = m.group(1), b = m.group(2);
 		boolean isType = a != null && java.util.Arrays.asList(TYPES).contains(a.toLowerCase());
+		int sd = java.util.Arrays.asList("full", "removed", "error").indexOf(c.sdCard);
+		if (sd >= 0 && "record".equalsIgnoreCase(a) && b == null) {
+			String st = el("requestURL", path) + el("statusCode", "1302004" + sd) + el("statusString", "SD card " + c.sdCard);
+			return "GET".equals(method) ? xml(200, "EventScheduleList", "<ResponseStatus>" + st + "</ResponseStatus>")
+					: xml(200, "ResponseStatus", st);
+		}
 		if ("DELETE".equals(method)) {
 			if (a == null) {
 				c.schedules.clear();

@@ -104,10 +104,10 @@ public class RecordSaveActivity extends Activity implements View.OnClickListener
 	private Context context;
 	private HashMap<Integer, Weekk> checkList;//selected days of week, keyed by day index
 	private ArrayList<Weekk> repeatAbleList;
-	private ArrayList<String> cameraAbleList;
+	private ArrayList<String> cameraAbleList=new ArrayList<String>(Arrays.asList("All Cameras","Baby Room","Living Room","Kitchen"));
 	private String[] weekks;
 	private HashMap<Integer, String> weeks;
-	private HashMap<Integer, String> checkCameraList;
+	private HashMap<Integer, String> checkCameraList=new HashMap<Integer, String>();
 	private String oldStartTime="";
 	private String oldEndTime="";
 	private String old_date="";
@@ -419,7 +419,7 @@ public class RecordSaveActivity extends Activity implements View.OnClickListener
 
 				Log.i(TAG, "date_equal-//="+date_equal);
 
-				if (!oldStartTime.endsWith(startTime)||!oldEndTime.equals(endTime)||!date_equal) {
+				if (!oldStartTime.equals(startTime)||!oldEndTime.equals(endTime)||!date_equal) {
 					ifAddSchedule=true;
 				}else {
 					ifAddSchedule=false;

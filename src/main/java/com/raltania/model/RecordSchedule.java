@@ -1,11 +1,16 @@
 package com.raltania.model;
 
-import java.io.Serializable;
+import com.raltania.famliy.schedule.mode.EventSchedule;
+import com.raltania.famliy.schedule.mode.TimeBlock;
+import com.raltania.famliy.schedule.mode.TimeBlockList;
+
+import java.util.ArrayList;
 
 /**
- * A recording schedule row: name, switch, repeat text and camera text.
+ * A recording schedule row: name, switch, repeat text and camera text. It is the EventSchedule that
+ * RecordSaveActivity edits, new (no time blocks) until it is saved.
  */
-public class RecordSchedule implements Serializable {
+public class RecordSchedule extends EventSchedule {
 
 	private static final long serialVersionUID = 1L;
 
@@ -19,6 +24,9 @@ public class RecordSchedule implements Serializable {
 		this.on = on;
 		this.repeatTime = repeatTime;
 		this.repeatCamera = repeatCamera;
+		TimeBlockList blocks = new TimeBlockList();
+		blocks.setTimeBlocks(new ArrayList<TimeBlock>());
+		setTimeBlockList(blocks);
 	}
 
 	public String getName() {

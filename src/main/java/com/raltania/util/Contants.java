@@ -16,6 +16,8 @@ public class Contants {
 	public static boolean USER_ONLINE = false;
 	public static boolean VIDEO_ACTIVITY_ISRECEIVED = false;
 	public static String PHONE_DEVICEID;
+	/** Address (host[:port]) of the camera on the LAN that RecordScheduleActivity sends its schedule to. */
+	public static String LAN_CAMERA = "192.168.1.100";
 
 	public static final String SERVER_URL = "server_url";
 	public static final String SERVER_INFRO__KEY = "server_info";

@@ -1,0 +1,131 @@
+package com.raltania.Hummingbird;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 26: the record schedules of a camera, listed from its API, edited and switched. Job 27: the
+ * older schedule screen sends its schedule to the camera on the LAN.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordScheduleTest {
+	private static final String SN = "SN-A";
+	private AppRun run;
+
+	@Before
+	public void setUp() throws Exception {
+		run = new AppRun();
+	}
+
+	@After
+	public void tearDown() {
+		run.stop();
+	}
+
+	/** From the camera list to the camera's settings, as VideoActivity's settings icon opens them. */
+	private NewRecordScheduleActivity openSchedules() throws Exception {
+		run.addAccount();
+		run.cloud.addDevice(run.email, SN, "Hall");
+		run.openList();
+		Intent settings = new Intent(run.app, CameraSettings.class);
+		settings.putExtra(VideoActivity.IPC_TYPE, "Hall");
+		settings.putExtra(VideoActivity.IPC_SN, SN);
+		settings.putExtra(VideoActivity.IPC_DKIND, 1);
+		run.open(CameraSettings.class, settings).findViewById(R.id.recordSchedule).performClick();
+		NewRecordScheduleActivity list = run.follow(NewRecordScheduleActivity.class);
+		AppRun.await(() -> run.cloud.hits("appremote GET") > 0);
+		return list;
+	}
+
+	private static ListView rows(Activity a) {
+		return (ListView) a.findViewById(R.id.schedule_list);
+	}
+
+	private static View row(Activity a, int i) {
+		ListView rows = rows(a);
+		return rows.getAdapter().getView(i, null, rows);
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private RecordSaveActivity edit(Activity list, int i) throws Exception {
+		rows(list).performItemClick(row(list, i), i, i);
+		return run.follow(RecordSaveActivity.class);
+	}
+
+	private static void setTime(RecordSaveActivity editor, int layout, int hour, int minute) {
+		editor.findViewById(layout).performClick();
+		TimePicker picker = (TimePicker) ShadowDialog.getLatestDialog().findViewById(R.id.timePicker);
+		picker.setHour(hour);
+		picker.setMinute(minute);
+		ShadowDialog.getLatestDialog().cancel();
+	}
+
+	/** Taps these rows of the dialog the layout opens, then leaves it as its back arrow does. */
+	private static void choose(RecordSaveActivity editor, int layout, int... positions) {
+		editor.findViewById(layout).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) dialog.findViewById(R.id.repeat_list);
+		for (int p : positions) {
+			list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
+		}
+		dialog.findViewById(R.id.left_iv).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private String cameraSchedule(String id) {
+		return run.cloud.cameras.handle(SN, "GET", "/Custom/fmlExt/Schedule/" + id, null).body;
+	}
+
+	@Test
+	public void listsEditsSavesAndSwitchesTheCamerasRecordSchedules() throws Exception {
+		NewRecordScheduleActivity list = openSchedules();
+		assertEquals(3, rows(list).getAdapter().getCount());
+		RecordSaveActivity editor = edit(list, 0);
+		assertEquals(editor.getString(R.string.schedule_once), text(editor.getWindow().getDecorView(), R.id.repeat_value));
+		setTime(editor, R.id.on_layout, 8, 0);
+		setTime(editor, R.id.off_layout, 9, 30);
+		choose(editor, R.id.repeat_layout, 1, 3);
+		choose(editor, R.id.camera_layout, 0);
+		assertEquals("Mon,Wed", text(editor.getWindow().getDecorView(), R.id.repeat_value));
+		assertEquals("All Cameras", text(editor.getWindow().getDecorView(), R.id.cameras));
+		editor.findViewById(R.id.left_iv).performClick();
+		AppRun.await(() -> cameraSchedule("1").contains("09:30:00Z"));
+		assertTrue(cameraSchedule("1").matches("(?s).*<dayOfWeek>1</dayOfWeek>.*<dayOfWeek>3</dayOfWeek>.*"));
+
+		shadowOf(list).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		assertEquals("08:00-09:30", text(row(list, 0), R.id.schedule_name));
+		assertEquals("Mon,Wed", text(row(list, 0), R.id.repeat_time));
+
+		NewRecordScheduleActivity again = run.open(NewRecordScheduleActivity.class, list.getIntent());
+		AppRun.await(() -> rows(again).getAdapter().getCount() == 1);
+		assertEquals("08:00-09:30", text(row(again, 0), R.id.schedule_name));
+		View toggle = rows(again).getChildAt(0).findViewById(R.id.toggle_bt);
+		long t = SystemClock.uptimeMillis();
+		toggle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		toggle.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		AppRun.await(() -> cameraSchedule("1").contains("<status>disable</status>"));
+	}
+}
