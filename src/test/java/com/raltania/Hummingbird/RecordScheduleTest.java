@@ -10,10 +10,16 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+
+import com.raltania.famliy.schedule.mode.EventSchedule;
+import com.raltania.standin.camera.CameraStandIn;
+import com.raltania.standin.camera.LanCamera;
+import com.raltania.util.Contants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 26: the record schedules of a camera, listed from its API, edited and switched. Job 27: the
@@ -52,9 +59,7 @@ public class RecordScheduleTest {
 		settings.putExtra(VideoActivity.IPC_SN, SN);
 		settings.putExtra(VideoActivity.IPC_DKIND, 1);
 		run.open(CameraSettings.class, settings).findViewById(R.id.recordSchedule).performClick();
-		NewRecordScheduleActivity list = run.follow(NewRecordScheduleActivity.class);
-		AppRun.await(() -> run.cloud.hits("appremote GET") > 0);
-		return list;
+		return run.follow(NewRecordScheduleActivity.class);
 	}
 
 	private static ListView rows(Activity a) {
@@ -122,10 +127,60 @@ public class RecordScheduleTest {
 		NewRecordScheduleActivity again = run.open(NewRecordScheduleActivity.class, list.getIntent());
 		AppRun.await(() -> rows(again).getAdapter().getCount() == 1);
 		assertEquals("08:00-09:30", text(row(again, 0), R.id.schedule_name));
-		View toggle = rows(again).getChildAt(0).findViewById(R.id.toggle_bt);
+		tapSwitch(again, 0);
+		AppRun.await(() -> cameraSchedule("1").contains("<status>disable</status>"));
+	}
+
+	@Test
+	public void anEndBeforeTheStartAndTheSdCardStatesGetTheirMessages() throws Exception {
+		CameraStandIn.Camera camera = run.cloud.cameras.camera(SN);
+		camera.sdCard = "removed";
+		NewRecordScheduleActivity list = openSchedules();
+		AppRun.await(() -> list.getString(R.string.insert_sd).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(3, rows(list).getAdapter().getCount());
+
+		RecordSaveActivity editor = edit(list, 0);
+		setTime(editor, R.id.on_layout, 8, 0);
+		editor.findViewById(R.id.left_iv).performClick();
+		assertEquals(list.getString(R.string.time_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, run.cloud.hits("appremote PUT"));
+
+		camera.sdCard = "full";
+		editor = edit(list, 0);
+		setTime(editor, R.id.on_layout, 8, 0);
+		setTime(editor, R.id.off_layout, 9, 0);
+		editor.findViewById(R.id.left_iv).performClick();
+		AppRun.await(() -> list.getString(R.string.sdcard_full).equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(list).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+		camera.sdCard = "error";
+		tapSwitch(list, 0);
+		AppRun.await(() -> list.getString(R.string.sdcard_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("enable", ((EventSchedule) rows(list).getAdapter().getItem(0)).getStatus());
+	}
+
+	@Test
+	public void theOlderScreenOpensTheEditorAndSendsItsScheduleToTheLanCamera() throws Exception {
+		LanCamera lan = LanCamera.start();
+		Contants.LAN_CAMERA = lan.address();
+		RecordScheduleActivity older = run.open(RecordScheduleActivity.class, new Intent(run.app, RecordScheduleActivity.class));
+		assertEquals("Weekend schedule", text(row(older, 0), R.id.schedule_name));
+		RecordSaveActivity editor = edit(older, 0);
+		assertEquals("00:00", text(editor.getWindow().getDecorView(), R.id.end_time));
+
+		((ViewGroup) older.findViewById(R.id.title).getParent()).getChildAt(0).performClick();
+		assertEquals("ok", ShadowToast.getTextOfLatestToast());
+		assertEquals("20150312081000:201503120910000", lan.schedRec.get("schedule"));
+		assertEquals("50", lan.schedRec.get("recLength"));
+		lan.stop();
+	}
+
+	/** Touches a row's switch as a finger does, down and up. */
+	private static void tapSwitch(Activity list, int i) {
+		ShadowLooper.idleMainLooper();
+		View toggle = rows(list).getChildAt(i).findViewById(R.id.toggle_bt);
 		long t = SystemClock.uptimeMillis();
 		toggle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		toggle.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-		AppRun.await(() -> cameraSchedule("1").contains("<status>disable</status>"));
 	}
 }
