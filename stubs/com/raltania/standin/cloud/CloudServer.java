@@ -12,7 +12,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -27,6 +30,10 @@ import java.util.regex.Pattern;
  * Replies are 200 with a ResponseStatus (statusCode "0" is OK), 404 for an unknown path.
  * Later calls (device register/link/remove, is-live, state, name, recording, notifications,
  * firmware, events, feedback, push token, the appremote relay by serial) are added with route().
+ * Served for the settings screens: /sklcloud/app/device/system/{getDeviceState,deviceState}.app,
+ * P/app/device/{sn}/notifications/{query,set}, P/app/setDeviceKind, P/app/Custom/fmlExt/device/{sn}/
+ * System/latestFirmware, P/app/firmwareUpdate, P/app/device/{sn}/System/updateFirmware/status,
+ * P/app/user/submit/feedback.app.
  */
 public class CloudServer {
 
@@ -62,6 +69,10 @@ public class CloudServer {
 		public final String sn;
 		public String owner, name, model;
 		public int kind = 1, online = 1;
+		/** Its location label, event notifications, and the firmware version an upgrade goes to with its percent. */
+		public String country, state, upgradeTo;
+		public boolean notify;
+		public int upgraded;
 
 		Device(String sn) {
 			this.sn = sn;
@@ -85,6 +96,10 @@ public class CloudServer {
 	/** The cameras behind the appremote relay, by serial. */
 	public final CameraStandIn cameras = new CameraStandIn();
 	private String p2pHost = "127.0.0.1", p2pPort = "0", stunHost = "127.0.0.1", stunPort = "0";
+	/** The latest camera firmware the cloud offers. */
+	public String firmware = "1.0.0", firmwareDate = "2015-10-10";
+	/** Feedback sent by users: userId, networkType, featureItem, submitName, errorText. */
+	public final List<String[]> feedback = Collections.synchronizedList(new ArrayList<String[]>());
 	private int nextId = 10001;
 
 	public static CloudServer start() throws IOException {
@@ -120,6 +135,62 @@ public class CloudServer {
 				return r.body;
 			});
 		}
+		route("getDeviceState", "POST", "/sklcloud/app/device/system/getDeviceState.app", "deviceState", true, c -> {
+			Device d = owned(c, c.tag("SN"));
+			return "<country>" + esc(d.country) + "</country><state>" + esc(d.state) + "</state>";
+		});
+		route("reportDeviceState", "POST", "/sklcloud/app/device/system/deviceState.app", "ResponseStatus", true, c -> {
+			Device d = owned(c, c.tag("SN"));
+			d.country = c.tag("country");
+			d.state = c.tag("state");
+			return "";
+		});
+		route("queryNotification", "GET", P + "/app/device/([^/]+)/notifications/query", "notifications", true,
+				c -> "<enable>" + owned(c, c.args[0]).notify + "</enable>");
+		route("setNotification", "POST", P + "/app/device/([^/]+)/notifications/set", "ResponseStatus", true, c -> {
+			owned(c, c.args[0]).notify = Boolean.parseBoolean(c.tag("enable"));
+			return "";
+		});
+		route("setDeviceKind", "POST", P + "/app/setDeviceKind", "ResponseStatus", true, c -> {
+			Device d = owned(c, c.tag("SN"));
+			d.kind = Integer.parseInt(c.tag("deviceKind"));
+			d.name = c.tag("deviceName");
+			return "";
+		});
+		route("RequestLatestFirmwareUpdate", "GET", P + "/app/Custom/fmlExt/device/([^/]+)/System/latestFirmware", "latestFirmware",
+				true, c -> {
+					owned(c, c.args[0]);
+					return "<firmwareVersion>" + esc(firmware) + "</firmwareVersion><firmwareReleasedDate>" + esc(firmwareDate)
+							+ "</firmwareReleasedDate>";
+				});
+		route("RequestFirmwareUpdate", "PUT", P + "/app/firmwareUpdate", "ResponseStatus", true, c -> {
+			Device d = owned(c, c.tag("SN"));
+			d.upgradeTo = c.tag("fwVersion");
+			d.upgraded = 0;
+			return "";
+		});
+		// Each poll takes the download half way further; at 100 the camera runs the new version. A
+		// version the cloud does not offer fails.
+		route("RequestFirmwareUpdateProgress", "GET", P + "/app/device/([^/]+)/System/updateFirmware/status",
+				"updateFirmwareStatus", true, c -> {
+					Device d = owned(c, c.args[0]);
+					if (d.upgradeTo == null || !d.upgradeTo.equals(firmware)) {
+						return "<updateSuccess>1</updateSuccess><errorReason>no such firmware</errorReason>";
+					}
+					d.upgraded = Math.min(100, d.upgraded + 50);
+					if (d.upgraded == 100) {
+						cameras.camera(d.sn).firmwareVersion = firmware;
+						cameras.camera(d.sn).firmwareDate = firmwareDate;
+						d.upgradeTo = null;
+					}
+					return "<updateSuccess>" + (d.upgraded == 100 ? "0" : "2") + "</updateSuccess><downloadPercentage>" + d.upgraded
+							+ "</downloadPercentage>";
+				});
+		route("submitUserFeedback", "POST", P + "/app/user/submit/feedback.app", "ResponseStatus", true, c -> {
+			feedback.add(new String[] { c.userId, c.tag("networkType"), c.tag("featureItem"), c.tag("submitName"),
+					c.tag("errorText") });
+			return "";
+		});
 		server.start();
 	}
 
@@ -197,6 +268,15 @@ public class CloudServer {
 		String random = hex(16);
 		sessions.put(id, random);
 		return "<userId>" + id + "</userId><random>" + random + "</random>";
+	}
+
+	/** The user's own device of this serial; any other is refused. */
+	private Device owned(Call c, String sn) throws Refusal {
+		Device d = sn == null ? null : devices.get(sn);
+		if (d == null || !c.userId.equals(d.owner)) {
+			throw new Refusal("3", "not the user's device");
+		}
+		return d;
 	}
 
 	private String ownDevices(Call c) {

@@ -165,9 +165,10 @@ public class CameraSettings extends BaseActivity implements CompoundButton.OnChe
 		toggle_bt.setOnTouchListener(this);
 		sound_bt.setOnCheckedChangeListener(this);
 		sound_bt.setOnTouchListener(this);
-		// These four queries run asynchronously. Each callback sets its own switch or label when
+		// These five queries run asynchronously. Each callback sets its own switch or label when
 		// it arrives.
 		getLedStatus();
+		getDingSoundStatus();
 		getEventDetectionState();
 		getOfflineRecordStatus();
 		getDeviceState();
@@ -527,10 +528,10 @@ public class CameraSettings extends BaseActivity implements CompoundButton.OnChe
 		mIipcDevice.getOffLineRecordStatus(Contants.HTTP_CLOUD_URL, sn, new ResponseCallBack<Boolean>() {
 			@Override
 			public void onResponse(boolean status, Boolean result) {
-				// The switch simply mirrors the returned Boolean.
-				if (result) {
+				// The switch mirrors the returned Boolean; a failed request leaves it as it was.
+				if (status && result) {
 					recording_toggle_bt.setChecked(true);
-				} else {
+				} else if (status) {
 					recording_toggle_bt.setChecked(false);
 				}
 			}
