@@ -27,11 +27,15 @@ import java.util.regex.Pattern;
  * Replies are 200 with a ResponseStatus (statusCode "0" is OK), 404 for an unknown path.
  * Later calls (device register/link/remove, is-live, state, name, recording, notifications,
  * firmware, events, feedback, push token, the appremote relay by serial) are added with route().
+ * Device add: app/Security/AAA/users/deviceAuthorizeBySN, app/device/{sn}/isLiveDevice and
+ * app/Security/AAA/users/deviceLink, for a serial the cloud knows that no other user owns.
  */
 public class CloudServer {
 
 	public static final String P = "/sklcloud/skl-cloud";
 	public static final String OK = "0", BAD_LOGIN = "1", NO_SESSION = "2";
+	/** Device register, is-live and link refusals. */
+	public static final String UNKNOWN_DEVICE = "4", OTHERS_DEVICE = "3";
 
 	/** Answers a call with the XML inside the route's reply root, or the whole body if it has none. */
 	public interface Handler {
@@ -120,7 +124,32 @@ public class CloudServer {
 				return r.body;
 			});
 		}
+		route("deviceAuthorizeBySN", "POST", P + "/app/Security/AAA/users/deviceAuthorizeBySN", "ResponseStatus", true, c -> {
+			linkable(c.tag("SN"), c.userId);
+			return "";
+		});
+		route("isLiveDevice", "GET", P + "/app/device/([^/]+)/isLiveDevice", "isLiveDevice", true,
+				c -> "<isLive>" + (linkable(c.args[0], c.userId).online == 1) + "</isLive>");
+		route("deviceLink", "POST", P + "/app/Security/AAA/users/deviceLink", "ResponseStatus", true, c -> {
+			Device d = linkable(c.tag("SN"), c.userId);
+			d.owner = c.userId;
+			if (c.tag("deviceName") != null) {
+				d.name = c.tag("deviceName");
+			}
+			return "";
+		});
 		server.start();
+	}
+
+	/** A device the cloud knows and no other user owns. */
+	private Device linkable(String sn, String userId) throws Refusal {
+		Device d = devices.get(sn);
+		if (d == null) {
+			throw new Refusal(UNKNOWN_DEVICE, "no such device");
+		} else if (d.owner != null && !d.owner.equals(userId)) {
+			throw new Refusal(OTHERS_DEVICE, "the device belongs to another user");
+		}
+		return d;
 	}
 
 	/** Adds or replaces a route; the path is a pattern whose groups reach the handler as args. */

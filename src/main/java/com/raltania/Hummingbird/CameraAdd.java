@@ -163,7 +163,7 @@ public class CameraAdd extends BaseActivity {
 						} else {
 							loadingDiaog.cancel();
 							ToastWidget.showBottom(context,
-									getResources().getString(R.string.re_su));
+									getResources().getString(R.string.re_fail));
 						}
 					}
 				});

@@ -66,7 +66,6 @@ public class CoolConnectActivity extends BaseActivity {
 	private static final String udpBroadcastStr = "SKY";
 	protected static final String ODD_END = "04";
 	protected static final String EVEN_END = "FF";
-	protected static final String IP_PREFIX = "239";
 	protected static int START_IP = 16;  
 	private static final long ONLINE_DELAY_MSG = 3*1000l;//轮询间隔
 	private static final int multicastPORT = 8888 ;
@@ -360,7 +359,7 @@ public class CoolConnectActivity extends BaseActivity {
 			@Override
 			public void onResponse(boolean success, final com.raltania.family.cloud.ipcdevice.model.ResponseStatus result) {
 				if(success == true && result != null){
-					if(result.getStatusCode().endsWith("0")){
+					if(result.getStatusCode().equals("0")){
 						ToastWidget.showBottom(context,  getResources().getString(R.string.re_su));
 						cancenlDialog();
 						finishActivity();
@@ -409,7 +408,7 @@ public class CoolConnectActivity extends BaseActivity {
 			String timeZone = TimeUtil.getGmtTimeZone(CoolConnectActivity.this);
 			Logger.d("Coolconnect timeZone"+timeZone);
 			pwd += timeZone ;
-			ArrayList<String> ipList = Util.initData(ssid,pwd,IP_PREFIX, START_IP, ODD_END, EVEN_END);
+			ArrayList<String> ipList = Util.initData(ssid,pwd,Contants.MULTICAST_PREFIX, START_IP, ODD_END, EVEN_END);
 			while(sendFlag){
 				try {
 					Thread.sleep(100);

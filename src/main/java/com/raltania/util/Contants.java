@@ -16,6 +16,8 @@ public class Contants {
 	public static boolean USER_ONLINE = false;
 	public static boolean VIDEO_ACTIVITY_ISRECEIVED = false;
 	public static String PHONE_DEVICEID;
+	/** First byte of the addresses Wi-Fi provisioning packs the network into (CoolConnectActivity). */
+	public static String MULTICAST_PREFIX = "239";
 
 	public static final String SERVER_URL = "server_url";
 	public static final String SERVER_INFRO__KEY = "server_info";

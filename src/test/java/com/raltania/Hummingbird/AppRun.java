@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.zenroro.simplecache.ACache;
 
@@ -36,6 +37,7 @@ public class AppRun {
 		Contants.USER_ONLINE = false;
 		Contants.VIDEO_ACTIVITY_ISRECEIVED = false;
 		Contants.HTTP_CLOUD_URL = null;
+		Contants.MULTICAST_PREFIX = "127";
 		Contants.removeAllActivity();
 		cloud = CloudServer.start();
 		ACache.get(app).put(Contants.SERVER_URL, cloud.url());
@@ -81,6 +83,11 @@ public class AppRun {
 	/** Waits for the app to start this activity and opens it. */
 	public <T extends Activity> T follow(Class<T> activity) throws InterruptedException {
 		return open(activity, awaitStarted(activity));
+	}
+
+	/** Pauses a screen the app has left for the next one, as the system does (its onPause runs). */
+	public static void leave(Activity screen) {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
 	}
 
 	/** Starts the app at its launcher and opens the camera list that its login leads to. */
