@@ -18,6 +18,8 @@ public class Contants {
 	public static String PHONE_DEVICEID;
 	/** Address (host[:port]) of the camera on the LAN that RecordScheduleActivity sends its schedule to. */
 	public static String LAN_CAMERA = "192.168.1.100";
+	/** First byte of the addresses Wi-Fi provisioning packs the network into (CoolConnectActivity). */
+	public static String MULTICAST_PREFIX = "239";
 
 	public static final String SERVER_URL = "server_url";
 	public static final String SERVER_INFRO__KEY = "server_info";
