@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.zenroro.simplecache.ACache;
 
 /**
@@ -37,6 +38,8 @@ public class AppRun {
 		Contants.VIDEO_ACTIVITY_ISRECEIVED = false;
 		Contants.HTTP_CLOUD_URL = null;
 		Contants.removeAllActivity();
+		// the app's process is this JVM, the one whose log the logcat stand-in (stubs/bin) reports
+		ShadowProcess.setPid((int) ProcessHandle.current().pid());
 		cloud = CloudServer.start();
 		ACache.get(app).put(Contants.SERVER_URL, cloud.url());
 		String deviceId = new WifiUtil(app).getDeviceId(app);
