@@ -352,8 +352,8 @@ public class CarmerasActivity extends BaseActivity implements AdapterView.OnItem
 						if (result.getStatusCode().equals("0")) {
 							ToastWidget.showBottom(CarmerasActivity.this, getResources().getString(R.string.delete_success));
 							mISaveBitMap.deleteBitMap(sn);
-							if (null != mACache)
-								mACache.remove(sn);
+							if (null != mCache)
+								mCache.remove(sn);
 							Contants.VIDEO_ACTIVITY_ISRECEIVED = true;
 							Contants.removeActivityByKey(VideoActivity.ACTIVITY_KEY);
 							refushIPcDeviceList();

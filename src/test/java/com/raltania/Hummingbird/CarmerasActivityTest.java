@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.zenroro.simplecache.ACache;
 
 /** Jobs 3 to 7: the camera list, opening a camera behind its password, removing one, the help screens, the log. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +204,8 @@ public class CarmerasActivityTest {
 		run.addAccount();
 		run.cloud.addDevice(run.email, "SN-A", "Hall");
 		run.cloud.addDevice(run.email, "SN-B", "Garden").online = 0;
+		ACache passwords = ACache.get(new File(FileUtils.getSdcard(), Contants.DATA_CACHE));
+		passwords.put("SN-B", "secret");
 		CarmerasActivity list = run.openList();
 		AppRun.await(() -> names(list).size() == 2);
 		tapRow(list, 1);
@@ -213,6 +216,7 @@ public class CarmerasActivityTest {
 		AppRun.await(() -> names(list).equals(List.of("Hall")));
 		assertNull(run.cloud.device("SN-B").owner);
 		assertEquals(list.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+		assertNull(passwords.getAsString("SN-B"));
 	}
 
 	/** The text under the one colour span that the help screens set, checking its colour. */
