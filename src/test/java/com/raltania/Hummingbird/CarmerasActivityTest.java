@@ -97,11 +97,11 @@ public class CarmerasActivityTest {
 	@Test
 	public void listShowsThumbnailsFollowsTheCloudAndLogsOutOnBack() throws Exception {
 		String userId = run.addAccount();
-		run.cloud.addDevice(run.email, "SN-A", "Hall");
+		run.cloud.addDevice(run.email, "SN-THUMB", "Hall");
 		run.cloud.addDevice(run.email, "SN-B", "Garden").online = 0;
 		File capture = new File(FileUtils.getSdcard(), Contants.PACTURE_PC);
 		capture.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(capture, "SN-A.png"))) {
+		try (FileOutputStream out = new FileOutputStream(new File(capture, "SN-THUMB.png"))) {
 			Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		CarmerasActivity list = run.openList();
