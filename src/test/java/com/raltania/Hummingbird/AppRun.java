@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.zenroro.simplecache.ACache;
 
 /**
@@ -39,6 +40,8 @@ public class AppRun {
 		Contants.HTTP_CLOUD_URL = null;
 		Contants.MULTICAST_PREFIX = "127";
 		Contants.removeAllActivity();
+		// the app's process is this JVM, the one whose log the logcat stand-in (stubs/bin) reports
+		ShadowProcess.setPid((int) ProcessHandle.current().pid());
 		cloud = CloudServer.start();
 		ACache.get(app).put(Contants.SERVER_URL, cloud.url());
 		String deviceId = new WifiUtil(app).getDeviceId(app);
