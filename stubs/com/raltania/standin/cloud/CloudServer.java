@@ -81,6 +81,7 @@ public class CloudServer {
 	private final Map<String, Integer> hits = new HashMap<>();
 	/** email -> userId; userId -> password MD5 as the app sends it; userId -> session random. */
 	private final Map<String, String> ids = new HashMap<>(), passwords = new HashMap<>(), sessions = new HashMap<>();
+	private final Map<String, String> pushTokens = new HashMap<>();
 	private final Map<String, Device> devices = new LinkedHashMap<>();
 	/** The cameras behind the appremote relay, by serial. */
 	public final CameraStandIn cameras = new CameraStandIn();
@@ -120,7 +121,16 @@ public class CloudServer {
 				return r.body;
 			});
 		}
+		route("pushToken", "POST", P + "/app/Security/AAA/users/token", "ResponseStatus", true, c -> {
+			pushTokens.put(c.userId, c.tag("pushToken"));
+			return "";
+		});
 		server.start();
+	}
+
+	/** The push token the user's phone last sent, null if none. */
+	public synchronized String pushToken(String userId) {
+		return pushTokens.get(userId);
 	}
 
 	/** Adds or replaces a route; the path is a pattern whose groups reach the handler as args. */

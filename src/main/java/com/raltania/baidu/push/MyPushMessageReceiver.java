@@ -163,6 +163,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 		// 设置延迟意图
 		notifyBuilder.setContentIntent(pendingIntent);
+		notifyBuilder.setDeleteIntent(PendingIntent.getBroadcast(cext, notifyId, new Intent("com.raltania.event.push.delete")
+				.setPackage(cext.getPackageName()).putExtra("badge_count", notifyId), PendingIntent.FLAG_UPDATE_CURRENT));
+		MsgCountManager.getInetance(cext).setBadge(notifyId);
 
 		// 获取通知
 		Notification notification;
