@@ -96,6 +96,7 @@ public class CloudServer {
 	private final Map<String, Integer> hits = new HashMap<>();
 	/** email -> userId; userId -> password MD5 as the app sends it; userId -> session random. */
 	private final Map<String, String> ids = new HashMap<>(), passwords = new HashMap<>(), sessions = new HashMap<>();
+	private final Map<String, String> pushTokens = new HashMap<>();
 	private final Map<String, Device> devices = new LinkedHashMap<>();
 	/** The cameras behind the appremote relay, by serial. */
 	public final CameraStandIn cameras = new CameraStandIn();
@@ -209,6 +210,10 @@ public class CloudServer {
 			}
 			return "";
 		});
+		route("pushToken", "POST", P + "/app/Security/AAA/users/token", "ResponseStatus", true, c -> {
+			pushTokens.put(c.userId, c.tag("pushToken"));
+			return "";
+		});
 		server.start();
 	}
 
@@ -221,6 +226,11 @@ public class CloudServer {
 			throw new Refusal(OTHERS_DEVICE, "the device belongs to another user");
 		}
 		return d;
+	}
+
+	/** The push token the user's phone last sent, null if none. */
+	public synchronized String pushToken(String userId) {
+		return pushTokens.get(userId);
 	}
 
 	/** Adds or replaces a route; the path is a pattern whose groups reach the handler as args. */
