@@ -5,6 +5,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import com.raltania.standin.camera.CameraStandIn;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -12,11 +14,17 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's cloud server (the skl-cloud HTTP API behind Contants.HTTP_CLOUD_URL), in
@@ -27,6 +35,10 @@ import java.util.regex.Pattern;
  * Replies are 200 with a ResponseStatus (statusCode "0" is OK), 404 for an unknown path.
  * Later calls (device register/link/remove, is-live, state, name, recording, notifications,
  * firmware, events, feedback, push token, the appremote relay by serial) are added with route().
+ * Events: each camera's alarm events (a test or the start command adds them with addEvent) are listed
+ * newest first at /sklcloud/app/event/eventAlertList.app, named with their picture's URL at
+ * /sklcloud/app/event/{id}/getGifUrl.app and deleted at /sklcloud/app/event/{id}/Delete.app; the
+ * pictures, plain PNGs of one solid colour each, are served unsigned at /sklcloud/app/event/picture/{id}.png.
  */
 public class CloudServer {
 
@@ -68,6 +80,22 @@ public class CloudServer {
 		}
 	}
 
+	/** An alarm event of a camera: its kind (the eventId, e.g. SoundDetection), its time and its picture's colour. */
+	public static class Event {
+		public final String id, sn, kind;
+		public final OffsetDateTime time;
+		/** RGB of the picture; null when the event has no picture to serve. */
+		public final Integer colour;
+
+		Event(String id, String sn, String kind, OffsetDateTime time, Integer colour) {
+			this.id = id;
+			this.sn = sn;
+			this.kind = kind;
+			this.time = time;
+			this.colour = colour;
+		}
+	}
+
 	private static class Route {
 		String method, root;
 		Pattern path;
@@ -76,12 +104,16 @@ public class CloudServer {
 	}
 
 	private static final SecureRandom RANDOM = new SecureRandom();
+	/** Event times as the cloud writes them, e.g. 2026-12-14T09:30:00+00:00. */
+	private static final DateTimeFormatter EVENT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
 	private final HttpServer server;
 	private final Map<String, Route> routes = new LinkedHashMap<>();
 	private final Map<String, Integer> hits = new HashMap<>();
 	/** email -> userId; userId -> password MD5 as the app sends it; userId -> session random. */
 	private final Map<String, String> ids = new HashMap<>(), passwords = new HashMap<>(), sessions = new HashMap<>();
 	private final Map<String, Device> devices = new LinkedHashMap<>();
+	/** All events by id, in the order they were added. */
+	private final Map<String, Event> events = new LinkedHashMap<>();
 	/** The cameras behind the appremote relay, by serial. */
 	public final CameraStandIn cameras = new CameraStandIn();
 	private String p2pHost = "127.0.0.1", p2pPort = "0", stunHost = "127.0.0.1", stunPort = "0";
@@ -120,6 +152,15 @@ public class CloudServer {
 				return r.body;
 			});
 		}
+		route("eventAlertList", "POST", "/sklcloud/app/event/eventAlertList.app", "eventAlertList", true, this::eventList);
+		route("getGifUrl", "GET", "/sklcloud/app/event/([^/]+)/getGifUrl.app", "eventGifUrl", true,
+				c -> "<id>" + esc(userEvent(c).id) + "</id><pictureUrl>" + url() + "/sklcloud/app/event/picture/" + esc(c.args[0])
+						+ ".png</pictureUrl>");
+		route("deleteEvent", "DELETE", "/sklcloud/app/event/([^/]+)/Delete.app", "ResponseStatus", true, c -> {
+			events.remove(userEvent(c).id);
+			return "";
+		});
+		server.createContext("/sklcloud/app/event/picture/", this::picture);
 		server.start();
 	}
 
@@ -171,6 +212,17 @@ public class CloudServer {
 		this.stunPort = stunPort;
 	}
 
+	/** Adds an event of the camera sn at time, with a picture of that RGB colour (null: none); returns its id. */
+	public synchronized String addEvent(String sn, String kind, OffsetDateTime time, Integer colour) {
+		String id = "E" + nextId++;
+		events.put(id, new Event(id, sn, kind, time, colour));
+		return id;
+	}
+
+	public synchronized Event event(String id) {
+		return events.get(id);
+	}
+
 	/** The random the user's session signs with, null when logged out or dropped. */
 	public synchronized String session(String userId) {
 		return sessions.get(userId);
@@ -210,6 +262,71 @@ public class CloudServer {
 			}
 		}
 		return sb.append("</ownDevices>").toString();
+	}
+
+	/**
+	 * One page of the camera's events, newest first, from startTime up to endTime (both included when
+	 * given). Only the camera's owner may list them.
+	 */
+	private String eventList(Call c) throws Refusal {
+		Device d = devices.get(c.tag("SN"));
+		if (d == null || !c.userId.equals(d.owner)) {
+			throw new Refusal("3", "not the user's device");
+		}
+		String start = c.tag("startTime"), end = c.tag("endTime");
+		List<Event> found = new ArrayList<>();
+		for (Event e : events.values()) {
+			if (e.sn.equals(d.sn) && (start == null || !e.time.isBefore(OffsetDateTime.parse(start)))
+					&& (end == null || !e.time.isAfter(OffsetDateTime.parse(end)))) {
+				found.add(e);
+			}
+		}
+		found.sort((a, b) -> b.time.compareTo(a.time));
+		int count = Integer.parseInt(c.tag("perPageCount")), from = (Integer.parseInt(c.tag("pageNo")) - 1) * count;
+		StringBuilder sb = new StringBuilder("<eventList>");
+		for (Event e : found.subList(Math.min(from, found.size()), Math.min(from + count, found.size()))) {
+			sb.append("<event><id>").append(esc(e.id)).append("</id><eventId>").append(esc(e.kind)).append("</eventId><dateTime>")
+					.append(e.time.format(EVENT_TIME)).append("</dateTime><SN>").append(esc(e.sn)).append("</SN></event>");
+		}
+		return sb.append("</eventList>").toString();
+	}
+
+	/** The event named by the call's first arg, if its camera is the user's. */
+	private Event userEvent(Call c) throws Refusal {
+		Event e = events.get(c.args[0]);
+		Device d = e == null ? null : devices.get(e.sn);
+		if (d == null || !c.userId.equals(d.owner)) {
+			throw new Refusal("3", "no such event of the user's");
+		}
+		return e;
+	}
+
+	/** The event's picture: a 640x360 PNG of its colour; 404 for a deleted event or one without a picture. */
+	private void picture(HttpExchange ex) throws IOException {
+		String name = ex.getRequestURI().getPath().substring("/sklcloud/app/event/picture/".length());
+		Event e;
+		synchronized (this) {
+			e = events.get(name.replace(".png", ""));
+		}
+		ex.getRequestBody().readAllBytes();
+		if (e == null || e.colour == null) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		BufferedImage img = new BufferedImage(640, 360, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < img.getHeight(); y++) {
+			for (int x = 0; x < img.getWidth(); x++) {
+				img.setRGB(x, y, e.colour);
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", png);
+		ex.getResponseHeaders().set("Content-Type", "image/png");
+		ex.sendResponseHeaders(200, png.size());
+		try (OutputStream os = ex.getResponseBody()) {
+			png.writeTo(os);
+		}
 	}
 
 	private void handle(HttpExchange ex) throws IOException {

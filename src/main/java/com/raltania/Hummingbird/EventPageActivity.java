@@ -265,9 +265,7 @@ public class EventPageActivity extends BaseActivity implements
 						if (success && result != null) {
 							if (result.getStatusCode().equals("0")) {
 								String eid = detectEvents.get(position)
-										.getEventId();
-								// Cached images are stored under getId(), as in getView, but this
-								// removes them by getEventId().
+										.getId();
 								mImageFetcher.removeCacheImage(eid);
 								detectEvents.remove(position);
 								mEventsAdapter.notifyDataSetChanged();
