@@ -44,6 +44,8 @@ public class StartApp {
 			String deviceId = new WifiUtil(app).getDeviceId(app);
 			cloud.addUser(deviceId + "@HPC03.com", FamilyUtil.string2MD5(deviceId));
 			cloud.addDevice(deviceId + "@HPC03.com", "SN-DEMO-1", "Living room");
+			cloud.addEvent("SN-DEMO-1", "SoundDetection", java.time.OffsetDateTime.now().minusHours(1), 0x3060a0);
+			cloud.addEvent("SN-DEMO-1", "CameraOnLine", java.time.OffsetDateTime.now().minusMinutes(5), 0x40a060);
 			ACache.get(app).put(Contants.SERVER_URL, cloud.url());
 			System.out.println("stand-in cloud at " + cloud.url() + ", P2P server at 127.0.0.1:" + p2p.port());
 
