@@ -19,7 +19,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -323,7 +322,7 @@ public class CloudServer {
 
 	/** Adds an event of the camera sn at time, with a picture of that RGB colour (null: none); returns its id. */
 	public synchronized String addEvent(String sn, String kind, OffsetDateTime time, Integer colour) {
-		String id = "E" + nextId++;
+		String id = String.valueOf(nextId++);
 		events.put(id, new Event(id, sn, kind, time, colour));
 		return id;
 	}

@@ -8,10 +8,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.raltania.Hummingbird.AllCamera;
 import com.raltania.Hummingbird.AppRun;
 import com.raltania.Hummingbird.EventImageBrowse;
+import com.raltania.Hummingbird.R;
+
+import java.time.OffsetDateTime;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,17 +66,21 @@ public class PushTest {
 		String channel = run.app.getSharedPreferences("pushservice", Context.MODE_PRIVATE).getString("channel_id", null);
 		assertTrue(run.cloud.pushToken(userId).startsWith(channel + ":"));
 
+		run.cloud.addDevice(run.email, "SN-P", "Hall");
+		String event = run.cloud.addEvent("SN-P", "MotionDetection", OffsetDateTime.now(), 0x30a050);
 		String description = "Camera Hall has 1 motion event at 10:00";
-		notify("4711", description);
-		Notification n = awaitNotification(4711);
+		notify(event, description);
+		Notification n = awaitNotification(Long.parseLong(event));
 		assertEquals("motion", n.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals(description, n.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(1, count());
 
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(EventImageBrowse.class.getName(), open.getComponent().getClassName());
-		assertEquals("4711", open.getStringExtra("push_id"));
-		assertEquals("event_push", open.getStringExtra("push_tag"));
+		EventImageBrowse browse = run.open(EventImageBrowse.class, open);
+		ImageView image = (ImageView) browse.findViewById(R.id.event_image);
+		AppRun.await(() -> image.getDrawable() instanceof BitmapDrawable
+				&& (((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1) & 0xffffff) == 0x30a050);
 
 		n.deleteIntent.send();
 		AppRun.await(() -> count() == 0);
