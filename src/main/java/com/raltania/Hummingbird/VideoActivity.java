@@ -582,7 +582,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         try {
             if (videoSendSocket == null) {
                 videoSendSocket = new MDatagramSocket();
-                mInetAddress = Utility.getLocalIpAddress();
+                mInetAddress = Contants.VIDEO_LOCAL_ADDRESS != null ? Contants.VIDEO_LOCAL_ADDRESS
+                        : Utility.getLocalIpAddress();
                 // checkUdpPort starts from 1234 and may return a different port. curPath is built
                 // from whichever port is returned.
                 videoPort = Utility.checkUdpPort(videoPort);

@@ -2,6 +2,7 @@ package com.raltania.util;
 
 import android.app.Activity;
 
+import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,6 +17,11 @@ public class Contants {
 	public static boolean USER_ONLINE = false;
 	public static boolean VIDEO_ACTIVITY_ISRECEIVED = false;
 	public static String PHONE_DEVICEID;
+	/**
+	 * Where VideoActivity sends the decrypted stream for its player; null takes the phone's own
+	 * address (Utility.getLocalIpAddress). The tests and the start command set 127.0.0.1.
+	 */
+	public static InetAddress VIDEO_LOCAL_ADDRESS;
 
 	public static final String SERVER_URL = "server_url";
 	public static final String SERVER_INFRO__KEY = "server_info";

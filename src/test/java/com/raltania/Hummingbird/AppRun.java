@@ -13,6 +13,7 @@ import com.raltania.util.Contants;
 import com.raltania.util.WifiUtil;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ public class AppRun {
 		Contants.USER_ONLINE = false;
 		Contants.VIDEO_ACTIVITY_ISRECEIVED = false;
 		Contants.HTTP_CLOUD_URL = null;
+		Contants.VIDEO_LOCAL_ADDRESS = InetAddress.getLoopbackAddress();
 		Contants.removeAllActivity();
 		cloud = CloudServer.start();
 		ACache.get(app).put(Contants.SERVER_URL, cloud.url());

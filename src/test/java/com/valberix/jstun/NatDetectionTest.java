@@ -19,11 +19,11 @@ import org.junit.Test;
 
 /** The first commit's NAT detection against Debian's stund on 127.0.0.1 with 127.0.0.2 as its second address. */
 public class NatDetectionTest {
-	static Process stund;
-	static int stunPort;
+	public static Process stund;
+	public static int stunPort;
 
 	/** Starts stund on two free ports of 127.0.0.1 and 127.0.0.2 and waits until it holds them. */
-	static void startStund() throws Exception {
+	public static void startStund() throws Exception {
 		do {
 			try (DatagramSocket probe = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0))) {
 				stunPort = probe.getLocalPort();
