@@ -1014,6 +1014,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
     private void inItUiCloudData() {
         getCurrentNightMode();
+        getCurrentVideoResoulution();
     }
 
     @Override
@@ -1662,7 +1663,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                                 showToast(getResources().getString(R.string.night_fail)); // nightModeFail
                             }
                         } else {
-                            showToast(getResources().getString(R.string.snap_shot_fail));
+                            showToast(getResources().getString(R.string.night_fail));
                         }
                         nightColor.setEnabled(true);
                         nightColor_land.setEnabled(true);

@@ -4,14 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raltania.standin.camera.CameraStandIn;
 import com.raltania.standin.p2p.CameraPeer;
 import com.raltania.standin.p2p.P2pServer;
+import com.raltania.util.Contants;
 import com.valberix.jstun.NatDetectionTest;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -19,8 +32,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 11 to 18: the live video screen as the camera list opens it, with stund, the P2P server and the
@@ -32,6 +51,8 @@ public class VideoActivityTest {
 	private AppRun run;
 	private CameraPeer peer;
 	private P2pServer p2p;
+	private CarmerasActivity list;
+	private ActivityController<VideoActivity> screen;
 
 	@BeforeClass
 	public static void startStund() throws Exception {
@@ -51,7 +72,7 @@ public class VideoActivityTest {
 		peer = new CameraPeer(SN);
 		p2p = new P2pServer(peer);
 		run.cloud.setServers("127.0.0.1", "" + p2p.port(), "127.0.0.1", "" + NatDetectionTest.stunPort);
-		run.openList();
+		list = run.openList();
 	}
 
 	@After
@@ -69,7 +90,8 @@ public class VideoActivityTest {
 		intent.putExtra(VideoActivity.IPC_PATH, (String) null);
 		intent.putExtra(VideoActivity.IPC_SN, sn);
 		intent.putExtra(VideoActivity.IPC_DKIND, 1);
-		return run.open(VideoActivity.class, intent);
+		screen = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+		return screen.get();
 	}
 
 	/** Opens the screen on the phone's mobile connection (Robolectric's default), agrees to its prompt and waits for play. */
@@ -90,5 +112,93 @@ public class VideoActivityTest {
 		VideoActivity video = watch();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(video.findViewById(R.id.snapShot).isEnabled());
+	}
+
+	@Test
+	public void snapshotIsSavedAndLeavingMakesTheLastFrameTheListsThumbnail() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		VideoActivity video = watch();
+		video.findViewById(R.id.snapShot).performClick();
+		AppRun.await(() -> shownIdle(500).equals(video.getString(R.string.snap_shot_suc)));
+		File pictures = new File(Environment.getExternalStorageDirectory(), Contants.PACTURE_PC);
+		assertEquals(1, pictures.list().length);
+		assertTrue(pictures.list()[0].endsWith(".png"));
+
+		ListView rows = (ListView) list.findViewById(android.R.id.list);
+		ImageView thumbnail = (ImageView) rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.image_off_time);
+		assertEquals(R.drawable.video_a, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+		video.findViewById(R.id.left_iv).performClick();
+		assertTrue(video.isFinishing());
+		screen.pause().stop().destroy();
+		assertTrue(new File(pictures, SN + ".png").exists());
+		AppRun.await(() -> {
+			ImageView shown = (ImageView) rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.image_off_time);
+			return shown.getDrawable() instanceof BitmapDrawable && shadowOf(shown.getDrawable()).getCreatedFromResId() == -1;
+		});
+	}
+
+	@Test
+	public void nightModeAndResolutionAreWrittenToTheCameraAndReadBack() throws Exception {
+		CameraStandIn.Camera camera = run.cloud.cameras.camera(SN);
+		camera.nightMode = "night";
+		camera.width = "640";
+		VideoActivity video = watch();
+		ImageView night = (ImageView) video.findViewById(R.id.nightColor), resolution = (ImageView) video.findViewById(R.id.resolution);
+		AppRun.await(() -> icon(night) == R.drawable.night_on && icon(resolution) == R.drawable.rs_sd_click);
+
+		night.performClick();
+		AppRun.await(() -> icon(night) == R.drawable.night_auto);
+		assertEquals("auto", camera.nightMode);
+		assertEquals(video.getResources().getStringArray(R.array.night_modes)[0], ShadowToast.getTextOfLatestToast());
+
+		resolution.performClick();
+		AppRun.await(() -> shownIdle(100).equals(video.getResources().getStringArray(R.array.resolution_modes)[0]));
+		assertEquals(R.drawable.rs_hd_click, icon(resolution));
+		assertEquals("1280", camera.width);
+		View loading = video.findViewById(R.id.progress);
+		AppRun.await(() -> loading.getVisibility() == View.GONE);
+
+		run.cloud.dropSessions();
+		night.performClick();
+		AppRun.await(() -> shownIdle(0).equals(video.getString(R.string.night_fail)));
+		assertEquals("auto", camera.nightMode);
+		resolution.performClick();
+		AppRun.await(() -> shownIdle(100).equals(video.getString(R.string.select_hd_s)));
+		assertEquals("1280", camera.width);
+	}
+
+	@Test
+	public void rotateButtonAndRotationSwitchToFullScreenAndBackReturnsToPortrait() throws Exception {
+		VideoActivity video = watch();
+		video.findViewById(R.id.goto_land_port).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
+		rotate("+land");
+		assertEquals(View.VISIBLE, video.findViewById(R.id.video_layout_land).getVisibility());
+		assertEquals(View.GONE, video.findViewById(R.id.title_view_port).getVisibility());
+		assertTrue((video.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+		video.onBackPressed();
+		assertFalse(video.isFinishing());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
+		rotate("+port");
+		assertEquals(View.GONE, video.findViewById(R.id.video_layout_land).getVisibility());
+		assertEquals(View.VISIBLE, video.findViewById(R.id.title_view_port).getVisibility());
+		assertEquals(0, video.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
+
+	/** The phone turns: the activity keeps running and gets onConfigurationChanged (its manifest configChanges). */
+	private void rotate(String qualifier) {
+		RuntimeEnvironment.setQualifiers(qualifier);
+		screen.configurationChange(run.app.getResources().getConfiguration());
+	}
+
+	private static int icon(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	/** The latest toast's text after the main looper's clock moves on ms (the screen's delayed replies). */
+	private static String shownIdle(long ms) {
+		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 }
