@@ -9,6 +9,7 @@ import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,7 +20,9 @@ import java.util.function.Consumer;
  * Stand-in for the camera's P2P peer: a UDP socket on 127.0.0.1 that answers the UdpConnectReq of
  * sessions the P2P server announced (unless udpRefused), then sends a P2pHeartbeat each second, and
  * once the app's heartbeat comes back streams its video as interleaved RTP frames (the framing
- * SKLCtt assembles). The relay stand-in takes the same stream through stream().
+ * SKLCtt assembles). The relay stand-in takes the same stream through stream(). The app's talk-back
+ * audio (interleaved channel 2: "$", 2, sequence, four-byte length, PCM), over UDP or the relay, is
+ * kept and read with heard().
  */
 public class CameraPeer implements Closeable {
 	/** 25 frames a second, one I frame a second, at most five minutes a stream. */
@@ -32,6 +35,7 @@ public class CameraPeer implements Closeable {
 	private final Set<Integer> sessions = ConcurrentHashMap.newKeySet();
 	private final Set<Integer> streaming = ConcurrentHashMap.newKeySet();
 	private volatile boolean closed;
+	private final ByteArrayOutputStream audio = new ByteArrayOutputStream();
 
 	public CameraPeer(String uuid) throws Exception {
 		this.uuid = uuid;
@@ -61,6 +65,9 @@ public class CameraPeer implements Closeable {
 				String msg = new String(buf, 0, packet.getLength(), StandardCharsets.UTF_8);
 				int session = P2pServer.intTag(msg, "sessionId");
 				SocketAddress app = packet.getSocketAddress();
+				if (hear(Arrays.copyOf(buf, packet.getLength()))) {
+					continue;
+				}
 				if (!sessions.contains(session)) {
 					continue;
 				}
@@ -74,6 +81,25 @@ public class CameraPeer implements Closeable {
 			} catch (Exception e) {
 				// closed, or one bad datagram
 			}
+		}
+	}
+
+	/** Keeps the PCM of an audio packet from the app; false for anything else. */
+	boolean hear(byte[] packet) {
+		if (packet.length < 8 || packet[0] != '$' || packet[1] != 2) {
+			return false;
+		}
+		int len = ByteBuffer.wrap(packet, 4, 4).getInt();
+		synchronized (audio) {
+			audio.write(packet, 8, Math.min(len, packet.length - 8));
+		}
+		return true;
+	}
+
+	/** The talk-back audio the app has sent so far. */
+	public byte[] heard() {
+		synchronized (audio) {
+			return audio.toByteArray();
 		}
 	}
 

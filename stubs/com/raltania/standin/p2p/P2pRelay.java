@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Stand-in for the P2P server's TCP relay: on 127.0.0.1 it speaks the relay messages (magic 0x1234,
  * payload length, command, code, two bytes each low byte first, then the payload). A login names the
  * app and the camera ("app\ncamera"); an OPEN command then starts the camera's stream as relay-stream
- * messages, until CLOSE or the app hangs up.
+ * messages, until CLOSE or the app hangs up; stream messages from the app (talk-back audio) go to the camera.
  */
 public class P2pRelay implements Closeable {
 	private static final int MAGIC = 0x1234, LOGIN = 0x01, STREAM = 0x03, COMMAND = 0x04, RESPONSE = 0x0100;
@@ -66,6 +66,8 @@ public class P2pRelay implements Closeable {
 					String[] uuids = new String(payload, StandardCharsets.UTF_8).split("\n");
 					camera = uuids.length == 2 ? cameras.get(uuids[1]) : null;
 					send(out, LOGIN | RESPONSE, camera == null ? UNFOUND_DST : OK, new byte[0]);
+				} else if (cmd == STREAM && camera != null) {
+					camera.hear(payload);
 				} else if (cmd == COMMAND && camera != null && len >= 2) {
 					send(out, COMMAND | RESPONSE, OK, new byte[0]);
 					if (payload[0] != TLV_OPEN) {

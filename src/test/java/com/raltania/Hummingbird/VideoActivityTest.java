@@ -1,5 +1,6 @@
 package com.raltania.Hummingbird;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -20,10 +26,12 @@ import android.widget.TextView;
 import com.raltania.standin.camera.CameraStandIn;
 import com.raltania.standin.p2p.CameraPeer;
 import com.raltania.standin.p2p.P2pServer;
+import com.raltania.stream.TimeService;
 import com.raltania.util.Contants;
 import com.valberix.jstun.NatDetectionTest;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -36,10 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.zenroro.simplecache.SharedPreferenceManager;
 
 /**
  * Jobs 11 to 18: the live video screen as the camera list opens it, with stund, the P2P server and the
@@ -184,6 +195,99 @@ public class VideoActivityTest {
 		assertEquals(View.GONE, video.findViewById(R.id.video_layout_land).getVisibility());
 		assertEquals(View.VISIBLE, video.findViewById(R.id.title_view_port).getVisibility());
 		assertEquals(0, video.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
+
+	@Test
+	public void holdingTalkSendsTheMicrophoneToTheCameraAndReleasingStops() throws Exception {
+		byte[] voice = new byte[640];
+		for (int i = 0; i < voice.length; i++) {
+			voice[i] = (byte) (i * 7);
+		}
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				SystemClock.sleep(20);
+				int n = Math.min(size, voice.length);
+				System.arraycopy(voice, 0, data, offset, n);
+				return n;
+			}
+		});
+		VideoActivity video = watch();
+		View talk = video.findViewById(R.id.audio_speak);
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals(View.VISIBLE, video.findViewById(R.id.talk_layout).getVisibility());
+		assertFalse(video.findViewById(R.id.left_iv).isEnabled());
+		AppRun.await(() -> peer.heard().length >= 4 * voice.length);
+		assertArrayEquals(voice, Arrays.copyOf(peer.heard(), voice.length));
+
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals(View.GONE, video.findViewById(R.id.talk_layout).getVisibility());
+		assertTrue(video.findViewById(R.id.left_iv).isEnabled());
+		Thread.sleep(500);
+		int heard = peer.heard().length;
+		Thread.sleep(500);
+		assertEquals(heard, peer.heard().length);
+	}
+
+	@Test
+	public void recordWritesTheStreamWithTheTimerAndWantsAnSdCard() throws Exception {
+		VideoActivity video = watch();
+		ImageView record = (ImageView) video.findViewById(R.id.videoRecord);
+		record.performClick();
+		assertEquals(video.getString(R.string.record_fail_nosdcard), ShadowToast.getTextOfLatestToast());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		record.performClick();
+		View timer = video.findViewById(R.id.record_timer);
+		AppRun.await(() -> timer.getVisibility() == View.VISIBLE);
+		assertEquals(R.drawable.record_stop, icon(record));
+		Intent bound;
+		do {
+			bound = shadowOf(run.app).getNextStartedService();
+		} while (!bound.getComponent().getClassName().equals(TimeService.class.getName()));
+		ServiceController<TimeService> clock = Robolectric.buildService(TimeService.class, bound).create();
+		TextView sec = (TextView) video.findViewById(R.id.sec);
+		AppRun.await(() -> shownIdle(500).length() > 0 && sec.getText().toString().equals("02"));
+
+		File videos = new File(Environment.getExternalStorageDirectory(), Contants.PACTURE_VD);
+		AppRun.await(() -> videos.listFiles().length == 1 && videos.listFiles()[0].length() > 0);
+		record.performClick();
+		AppRun.await(() -> timer.getVisibility() == View.GONE);
+		clock.destroy();
+		assertEquals(video.getString(R.string.record_complete), ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.record, icon(record));
+		assertTrue(videos.listFiles()[0].getName().endsWith(".mp4"));
+		long written = videos.listFiles()[0].length();
+		Thread.sleep(300);
+		assertEquals(written, videos.listFiles()[0].length());
+	}
+
+	@Test
+	public void muteAndTheVolumeKeysChangeTheVolumeAndKeepIt() throws Exception {
+		VideoActivity video = watch();
+		AudioManager audio = (AudioManager) video.getSystemService(Context.AUDIO_SERVICE);
+		ImageView voice = (ImageView) video.findViewById(R.id.voice);
+		int volume = 5;
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+		assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+
+		video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+		assertEquals(volume + 1, SharedPreferenceManager.getInt(video, "ipc_volume"));
+		assertEquals(R.drawable.voice_mute_on, icon(voice));
+
+		voice.performClick();
+		assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+		assertEquals(R.drawable.voice_mute_off, icon(voice));
+		assertEquals(video.getResources().getStringArray(R.array.sound_modes)[1], ShadowToast.getTextOfLatestToast());
+		// a phone reports a muted stream at volume 0
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+		voice.performClick();
+		assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+		assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(R.drawable.voice_mute_on, icon(voice));
+		assertEquals(video.getResources().getStringArray(R.array.sound_modes)[0], ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The phone turns: the activity keeps running and gets onConfigurationChanged (its manifest configChanges). */
