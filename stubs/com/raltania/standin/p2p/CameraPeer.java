@@ -56,6 +56,11 @@ public class CameraPeer implements Closeable {
 		sessions.remove(sessionId);
 	}
 
+	/** True while a session other than this one is open: the camera streams to one app at a time. */
+	boolean busy(int sessionId) {
+		return sessions.stream().anyMatch(s -> s != sessionId);
+	}
+
 	private void receive() {
 		byte[] buf = new byte[4096];
 		while (!closed) {

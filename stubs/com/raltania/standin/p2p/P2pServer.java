@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
  * Stand-in for the P2P signalling server: on 127.0.0.1 it reads the framed XML messages the app's
  * SessionManager beans become ("len:N\ntype:T\n" then N bytes of XML) and answers each the way the
  * app's parsers read: login and heartbeat; the P2P request, announced to the camera whose UUID it names
- * and answered with that camera's address (status 10 for an unknown camera); the relay request,
+ * and answered with that camera's address (status 10 for an unknown camera, 41 for one another session
+ * holds); the relay request,
  * answered with the address of its P2pRelay; results; and the close, which ends the camera's session.
  */
 public class P2pServer implements Closeable {
@@ -91,6 +92,9 @@ public class P2pServer implements Closeable {
 		case "P2pRequest":
 			if (camera == null) {
 				return List.of(status("P2pResponse1", 10, ""));
+			}
+			if (camera.busy(intTag(xml, "sessionId"))) {
+				return List.of(status("P2pResponse1", 41, ""));
 			}
 			camera.expect(intTag(xml, "sessionId"));
 			String at = "<remoteIP>127.0.0.1</remoteIP><remotePort>" + camera.port() + "</remotePort>"

@@ -16,6 +16,9 @@ import com.raltania.standin.p2p.CameraPeer;
 import com.raltania.standin.p2p.P2pServer;
 import com.raltania.util.Contants;
 import com.raltania.util.WifiUtil;
+import com.valberix.jstun.NatDetectionTest;
+
+import java.net.InetAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.zenroro.simplecache.ACache;
 
 /**
- * The start command (README), not a test of the suite: starts the stand-ins on 127.0.0.1, stores the stand-in
+ * The start command (README), not a test of the suite: starts the stand-ins on 127.0.0.1 (and stund on free
+ * ports of 127.0.0.1 and 127.0.0.2, as NatDetectionTest does), stores the stand-in
  * cloud's address as the app's server setting, starts AllCamera under Robolectric and prints each screen it
  * reaches with its visible text.
  */
@@ -40,12 +44,15 @@ public class StartApp {
 		CameraPeer peer = new CameraPeer("SN-DEMO-1");
 		P2pServer p2p = new P2pServer(peer);
 		try {
-			cloud.setServers("127.0.0.1", String.valueOf(p2p.port()), "127.0.0.1", "3478");
+			NatDetectionTest.startStund();
+			Contants.VIDEO_LOCAL_ADDRESS = InetAddress.getLoopbackAddress();
+			cloud.setServers("127.0.0.1", String.valueOf(p2p.port()), "127.0.0.1", String.valueOf(NatDetectionTest.stunPort));
 			String deviceId = new WifiUtil(app).getDeviceId(app);
 			cloud.addUser(deviceId + "@HPC03.com", FamilyUtil.string2MD5(deviceId));
 			cloud.addDevice(deviceId + "@HPC03.com", "SN-DEMO-1", "Living room");
 			ACache.get(app).put(Contants.SERVER_URL, cloud.url());
-			System.out.println("stand-in cloud at " + cloud.url() + ", P2P server at 127.0.0.1:" + p2p.port());
+			System.out.println("stand-in cloud at " + cloud.url() + ", P2P server at 127.0.0.1:" + p2p.port()
+					+ ", stund at 127.0.0.1:" + NatDetectionTest.stunPort);
 
 			Activity screen = Robolectric.buildActivity(AllCamera.class).setup().get();
 			String shown = "";
@@ -64,6 +71,9 @@ public class StartApp {
 				Thread.sleep(20);
 			}
 		} finally {
+			if (NatDetectionTest.stund != null) {
+				NatDetectionTest.stund.destroy();
+			}
 			p2p.close();
 			peer.close();
 			cloud.stop();

@@ -31,6 +31,8 @@ import com.raltania.util.Contants;
 import com.valberix.jstun.NatDetectionTest;
 
 import java.io.File;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -88,6 +90,9 @@ public class VideoActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
+		if (screen != null && !screen.get().isDestroyed()) {
+			screen.pause().stop().destroy();
+		}
 		p2p.close();
 		peer.close();
 		run.stop();
@@ -105,17 +110,29 @@ public class VideoActivityTest {
 		return screen.get();
 	}
 
-	/** Opens the screen on the phone's mobile connection (Robolectric's default), agrees to its prompt and waits for play. */
-	private VideoActivity watch() throws Exception {
-		VideoActivity video = open(SN);
+	/** Opens the screen on the phone's mobile connection (Robolectric's default) and agrees to its prompt. */
+	private VideoActivity start(String sn) {
+		VideoActivity video = open(sn);
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals(video.getString(R.string.carrier_network),
 				((TextView) prompt.findViewById(R.id.text_content)).getText().toString());
 		prompt.findViewById(R.id.text_ok).performClick();
+		assertEquals(View.VISIBLE, video.findViewById(R.id.progress).getVisibility());
+		return video;
+	}
+
+	/** Starts the screen on the camera and waits until it plays. */
+	private VideoActivity watch() throws Exception {
+		VideoActivity video = start(SN);
 		View loading = video.findViewById(R.id.progress);
-		assertEquals(View.VISIBLE, loading.getVisibility());
 		AppRun.await(() -> loading.getVisibility() == View.GONE);
 		return video;
+	}
+
+	/** The text of the showing dialog, "" when none shows. */
+	private static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? "" : ((TextView) d.findViewById(R.id.text_content)).getText().toString();
 	}
 
 	@Test
@@ -123,6 +140,55 @@ public class VideoActivityTest {
 		VideoActivity video = watch();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(video.findViewById(R.id.snapShot).isEnabled());
+	}
+
+	@Test
+	public void aCameraOfflineOrBusyGetsItsMessage() throws Exception {
+		run.cloud.addDevice(run.email, "SN-AWAY", "Porch");
+		VideoActivity away = start("SN-AWAY");
+		AppRun.await(() -> dialogText().equals(away.getString(R.string.device_not_online)));
+		ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+		assertTrue(away.isFinishing());
+		screen.pause().stop().destroy();
+
+		try (Socket otherPhone = new Socket("127.0.0.1", p2p.port())) {
+			String ask = "<P2pRequest><sessionId>77</sessionId><destUUID>" + SN + "</destUUID><srcUUID>OTHER</srcUUID></P2pRequest>";
+			otherPhone.getOutputStream().write(("len:" + ask.length() + "\ntype:P2pRequest\n" + ask).getBytes(StandardCharsets.UTF_8));
+			assertTrue(otherPhone.getInputStream().read() >= 0);
+			VideoActivity busy = start(SN);
+			AppRun.await(() -> dialogText().equals(busy.getString(R.string.stream_issue)));
+		}
+	}
+
+	@Test
+	public void withoutAStreamTheWatchdogEndsTheSessionAfter45Seconds() throws Exception {
+		p2p.close();
+		VideoActivity video = start(SN);
+		ShadowLooper.idleMainLooper(44, TimeUnit.SECONDS);
+		assertEquals("", dialogText());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(video.getString(R.string.some_issue), dialogText());
+	}
+
+	@Test
+	public void afterFiveMinutesTheViewingLimitAsksAndStopsWithoutAnAnswer() throws Exception {
+		VideoActivity video = watch();
+		ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+		assertEquals(video.getString(R.string.video_will_stop), dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.text_button).performClick();
+		assertEquals("", dialogText());
+
+		ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+		assertEquals(video.getString(R.string.video_will_stop), dialogText());
+		TextView left = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_number);
+		assertEquals("10s", left.getText().toString());
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(video.getString(R.string.video_will_stop), dialogText());
+		assertTrue(left.getText().toString().matches("[67]s"));
+		ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+		assertEquals(video.getString(R.string.video_stop), dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.text_button).performClick();
+		assertTrue(video.isFinishing());
 	}
 
 	@Test
