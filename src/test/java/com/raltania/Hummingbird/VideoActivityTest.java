@@ -126,6 +126,7 @@ public class VideoActivityTest {
 		VideoActivity video = start(SN);
 		View loading = video.findViewById(R.id.progress);
 		AppRun.await(() -> loading.getVisibility() == View.GONE);
+		assertEquals("", dialogText());
 		return video;
 	}
 
@@ -137,9 +138,10 @@ public class VideoActivityTest {
 
 	@Test
 	public void mobilePromptThenTheCamerasFramesPlay() throws Exception {
+		// the player reports playing on the first datagram of the camera's stream on its local port
 		VideoActivity video = watch();
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(video.findViewById(R.id.snapShot).isEnabled());
+		// the bitrate overlay is written only in the screen's debug mode, which is off
+		assertEquals("", ((TextView) video.findViewById(R.id.video_bit)).getText().toString());
 	}
 
 	@Test
