@@ -582,7 +582,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         try {
             if (videoSendSocket == null) {
                 videoSendSocket = new MDatagramSocket();
-                mInetAddress = Utility.getLocalIpAddress();
+                mInetAddress = Contants.VIDEO_LOCAL_ADDRESS != null ? Contants.VIDEO_LOCAL_ADDRESS
+                        : Utility.getLocalIpAddress();
                 // checkUdpPort starts from 1234 and may return a different port. curPath is built
                 // from whichever port is returned.
                 videoPort = Utility.checkUdpPort(videoPort);
@@ -1013,6 +1014,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
     private void inItUiCloudData() {
         getCurrentNightMode();
+        getCurrentVideoResoulution();
     }
 
     @Override
@@ -1661,7 +1663,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                                 showToast(getResources().getString(R.string.night_fail)); // nightModeFail
                             }
                         } else {
-                            showToast(getResources().getString(R.string.snap_shot_fail));
+                            showToast(getResources().getString(R.string.night_fail));
                         }
                         nightColor.setEnabled(true);
                         nightColor_land.setEnabled(true);

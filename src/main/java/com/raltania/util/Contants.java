@@ -2,6 +2,7 @@ package com.raltania.util;
 
 import android.app.Activity;
 
+import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,6 +21,11 @@ public class Contants {
 	public static String LAN_CAMERA = "192.168.1.100";
 	/** First byte of the addresses Wi-Fi provisioning packs the network into (CoolConnectActivity). */
 	public static String MULTICAST_PREFIX = "239";
+	/**
+	 * Where VideoActivity sends the decrypted stream for its player; null takes the phone's own
+	 * address (Utility.getLocalIpAddress). The tests and the start command set 127.0.0.1.
+	 */
+	public static InetAddress VIDEO_LOCAL_ADDRESS;
 
 	public static final String SERVER_URL = "server_url";
 	public static final String SERVER_INFRO__KEY = "server_info";

@@ -13,6 +13,7 @@ import com.raltania.util.Contants;
 import com.raltania.util.WifiUtil;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ public class AppRun {
 		Contants.VIDEO_ACTIVITY_ISRECEIVED = false;
 		Contants.HTTP_CLOUD_URL = null;
 		Contants.MULTICAST_PREFIX = "127";
+		Contants.VIDEO_LOCAL_ADDRESS = InetAddress.getLoopbackAddress();
 		Contants.removeAllActivity();
 		// the app's process is this JVM, the one whose log the logcat stand-in (stubs/bin) reports
 		ShadowProcess.setPid((int) ProcessHandle.current().pid());
