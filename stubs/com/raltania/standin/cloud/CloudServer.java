@@ -155,11 +155,7 @@ public class CloudServer {
 				+ "</stunPort>");
 		route("devices", "GET", P + "/app/queryRelatedDevices", "appQueryRelatedDevices", true, this::ownDevices);
 		route("removeDeviceLink", "GET", P + "/app/Security/AAA/users/deviceLink/remove/([^/]+)", "ResponseStatus", true, c -> {
-			Device d = devices.get(c.args[0]);
-			if (d == null || !c.userId.equals(d.owner)) {
-				throw new Refusal("3", "not the user's device");
-			}
-			d.owner = null;
+			owned(c, c.args[0]).owner = null;
 			return "";
 		});
 		for (String m : new String[] { "GET", "POST", "PUT", "DELETE" }) {
@@ -386,10 +382,7 @@ public class CloudServer {
 	 * given). Only the camera's owner may list them.
 	 */
 	private String eventList(Call c) throws Refusal {
-		Device d = devices.get(c.tag("SN"));
-		if (d == null || !c.userId.equals(d.owner)) {
-			throw new Refusal("3", "not the user's device");
-		}
+		Device d = owned(c, c.tag("SN"));
 		String start = c.tag("startTime"), end = c.tag("endTime");
 		List<Event> found = new ArrayList<>();
 		for (Event e : events.values()) {
