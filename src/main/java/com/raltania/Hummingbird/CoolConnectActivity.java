@@ -589,6 +589,7 @@ public class CoolConnectActivity extends BaseActivity {
 		try_agin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				coolOutTime = false;
 				new Task(context).execute();
 			}
 		});

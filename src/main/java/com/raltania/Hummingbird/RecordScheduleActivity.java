@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.raltania.adapter.RecordScheduleAdapter;
 import com.raltania.model.RecordSchedule;
-import com.raltania.util.Contants;
 import com.raltania.util.HPC03Connect;
 
 import java.io.Serializable;
@@ -113,7 +112,7 @@ public class RecordScheduleActivity extends Activity {
 	}
 	@SuppressLint("SimpleDateFormat")
 	public void setSchedRec(){
-		String path="http://"+Contants.LAN_CAMERA+"/custom/setSchedRec.cgi";
+		String path="http://192.168.1.100/custom/setSchedRec.cgi";
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddHHmmss");
 		HashMap<String, String> parameter=new HashMap<String, String>();
 		parameter.put("recLength","50");//录制时长（如：50：代表录制时长 50 秒）

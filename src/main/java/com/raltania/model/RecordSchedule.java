@@ -1,16 +1,11 @@
 package com.raltania.model;
 
-import com.raltania.famliy.schedule.mode.EventSchedule;
-import com.raltania.famliy.schedule.mode.TimeBlock;
-import com.raltania.famliy.schedule.mode.TimeBlockList;
-
-import java.util.ArrayList;
+import java.io.Serializable;
 
 /**
- * A recording schedule row: name, switch, repeat text and camera text. It is the EventSchedule that
- * RecordSaveActivity edits, new (no time blocks) until it is saved.
+ * A recording schedule row: name, switch, repeat text and camera text.
  */
-public class RecordSchedule extends EventSchedule {
+public class RecordSchedule implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -24,9 +19,6 @@ public class RecordSchedule extends EventSchedule {
 		this.on = on;
 		this.repeatTime = repeatTime;
 		this.repeatCamera = repeatCamera;
-		TimeBlockList blocks = new TimeBlockList();
-		blocks.setTimeBlocks(new ArrayList<TimeBlock>());
-		setTimeBlockList(blocks);
 	}
 
 	public String getName() {

@@ -17,8 +17,6 @@ public class Contants {
 	public static boolean USER_ONLINE = false;
 	public static boolean VIDEO_ACTIVITY_ISRECEIVED = false;
 	public static String PHONE_DEVICEID;
-	/** Address (host[:port]) of the camera on the LAN that RecordScheduleActivity sends its schedule to. */
-	public static String LAN_CAMERA = "192.168.1.100";
 	/** First byte of the addresses Wi-Fi provisioning packs the network into (CoolConnectActivity). */
 	public static String MULTICAST_PREFIX = "239";
 	/**

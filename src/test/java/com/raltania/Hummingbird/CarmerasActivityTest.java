@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -99,16 +101,21 @@ public class CarmerasActivityTest {
 		String userId = run.addAccount();
 		run.cloud.addDevice(run.email, "SN-THUMB", "Hall");
 		run.cloud.addDevice(run.email, "SN-B", "Garden").online = 0;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File capture = new File(FileUtils.getSdcard(), Contants.PACTURE_PC);
 		capture.mkdirs();
+		Bitmap snapshot = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+		snapshot.eraseColor(0xff30a050);
 		try (FileOutputStream out = new FileOutputStream(new File(capture, "SN-THUMB.png"))) {
-			Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			snapshot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		CarmerasActivity list = run.openList();
 		AppRun.await(() -> names(list).size() == 2);
 		ListView rows = rows(list);
 		ImageView shot = (ImageView) rows.getChildAt(1).findViewById(R.id.image_off_time);
-		assertEquals(64, ((BitmapDrawable) shot.getDrawable()).getBitmap().getWidth());
+		Bitmap shown = ((BitmapDrawable) shot.getDrawable()).getBitmap();
+		assertEquals(36, shown.getHeight());
+		assertEquals(0xff30a050, shown.getPixel(1, 1));
 		ImageView placeholder = (ImageView) rows.getChildAt(2).findViewById(R.id.image_off_time);
 		assertEquals(R.drawable.video_a, shadowOf(placeholder.getDrawable()).getCreatedFromResId());
 

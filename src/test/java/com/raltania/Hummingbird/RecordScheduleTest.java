@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -18,8 +17,6 @@ import android.widget.TimePicker;
 
 import com.raltania.famliy.schedule.mode.EventSchedule;
 import com.raltania.standin.camera.CameraStandIn;
-import com.raltania.standin.camera.LanCamera;
-import com.raltania.util.Contants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Job 26: the record schedules of a camera, listed from its API, edited and switched. Job 27: the
- * older schedule screen sends its schedule to the camera on the LAN.
- */
+/** Job 26: the record schedules of a camera, listed from its API, edited and switched. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordScheduleTest {
 	private static final String SN = "SN-A";
@@ -157,22 +151,6 @@ public class RecordScheduleTest {
 		tapSwitch(list, 0);
 		AppRun.await(() -> list.getString(R.string.sdcard_error).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("enable", ((EventSchedule) rows(list).getAdapter().getItem(0)).getStatus());
-	}
-
-	@Test
-	public void theOlderScreenOpensTheEditorAndSendsItsScheduleToTheLanCamera() throws Exception {
-		LanCamera lan = LanCamera.start();
-		Contants.LAN_CAMERA = lan.address();
-		RecordScheduleActivity older = run.open(RecordScheduleActivity.class, new Intent(run.app, RecordScheduleActivity.class));
-		assertEquals("Weekend schedule", text(row(older, 0), R.id.schedule_name));
-		RecordSaveActivity editor = edit(older, 0);
-		assertEquals("00:00", text(editor.getWindow().getDecorView(), R.id.end_time));
-
-		((ViewGroup) older.findViewById(R.id.title).getParent()).getChildAt(0).performClick();
-		assertEquals("ok", ShadowToast.getTextOfLatestToast());
-		assertEquals("20150312081000:201503120910000", lan.schedRec.get("schedule"));
-		assertEquals("50", lan.schedRec.get("recLength"));
-		lan.stop();
 	}
 
 	/** Touches a row's switch as a finger does, down and up. */

@@ -95,7 +95,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	private void userLogin(final Context cext ,final String id, final String description,final int notifyId) {
 		WifiUtil mWifiUtil  = new WifiUtil(cext);
 		final String mac=mWifiUtil.getDeviceId(cext);
-		String userName = mac+"@device.example";
+		String userName = mac+"@HPC03.com";
 		String passward =  FamilyUtil.string2MD5(mac);
 		String ramdom = StringUtils.getHexRandom(16);
 		String path = ACache.get(cext).getAsString(Contants.SERVER_URL);

@@ -73,6 +73,10 @@ public class MDatagramSocket extends DatagramSocket {
 		if (!isClosed()) {
 			stop();
 			super.close();
+			// the port is free only once the receive loop, which holds this socket's lock in receive(),
+			// has left it; waiting here lets a caller bind the port next
+			synchronized (this) {
+			}
 		}
 	}
 
@@ -195,7 +199,9 @@ public class MDatagramSocket extends DatagramSocket {
 					byte[] date = new byte[dateLength];
 					DatagramPacket receivedDatagramPacket = new DatagramPacket(
 							date, date.length);
-					receive(receivedDatagramPacket);
+					synchronized (MDatagramSocket.this) {
+						receive(receivedDatagramPacket);
+					}
 					onPacketReceive(receivedDatagramPacket);
 				} catch (Exception e) {
 					// receive errors are ignored; the loop re-checks stop and closed state

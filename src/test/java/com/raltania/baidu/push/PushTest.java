@@ -77,10 +77,7 @@ public class PushTest {
 
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(EventImageBrowse.class.getName(), open.getComponent().getClassName());
-		EventImageBrowse browse = run.open(EventImageBrowse.class, open);
-		ImageView image = (ImageView) browse.findViewById(R.id.event_image);
-		AppRun.await(() -> image.getDrawable() instanceof BitmapDrawable
-				&& (((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1) & 0xffffff) == 0x30a050);
+		assertShows(run.open(EventImageBrowse.class, open), 0x30a050);
 
 		n.deleteIntent.send();
 		AppRun.await(() -> count() == 0);
@@ -88,14 +85,25 @@ public class PushTest {
 
 	@Test
 	public void aPushWhileLoggedOutLogsInFirstAndOpensTheEventBehindTheStart() throws Exception {
+		run.addAccount();
+		run.cloud.addDevice(run.email, "SN-P", "Hall");
+		String event = run.cloud.addEvent("SN-P", "SoundDetection", OffsetDateTime.now(), 0x2050c0);
 		String description = "Camera Hall has 2 sound alarms";
-		notify("4712", description);
-		Notification n = awaitNotification(4712);
+		notify(event, description);
+		Notification n = awaitNotification(Long.parseLong(event));
 		assertEquals(1, run.cloud.hits("login"));
 		assertEquals("sound", n.extras.getString(Notification.EXTRA_TITLE));
 		Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
 		assertEquals(AllCamera.class.getName(), stack[0].getComponent().getClassName());
 		assertEquals(EventImageBrowse.class.getName(), stack[1].getComponent().getClassName());
-		assertEquals("4712", stack[1].getStringExtra("push_id"));
+		assertEquals(event, stack[1].getStringExtra("push_id"));
+		assertShows(run.open(EventImageBrowse.class, stack[1]), 0x2050c0);
+	}
+
+	/** Waits for the picture screen to show the event's picture, a solid colour from the stand-in cloud. */
+	private static void assertShows(EventImageBrowse browse, int colour) throws InterruptedException {
+		ImageView image = (ImageView) browse.findViewById(R.id.event_image);
+		AppRun.await(() -> image.getDrawable() instanceof BitmapDrawable
+				&& (((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1) & 0xffffff) == colour);
 	}
 }

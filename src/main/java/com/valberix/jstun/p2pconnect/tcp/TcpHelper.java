@@ -86,11 +86,12 @@ public abstract class TcpHelper implements OnTcpResponseListener,
 	}
 
 	/**
-	 * Does nothing until send data is set. Each start resets the attempt count and received flag
-	 * so a reused helper retries from zero.
+	 * Does nothing until send data is set. Each start resets the attempt count, received flag and
+	 * the last parsed reply so a reused helper retries from zero.
 	 */
 	public void start() {
 		if (sendData != null) {
+			xmlValidbean.clean();
 			hasReceived = false;
 			isStop = false;
 			count = 0;
