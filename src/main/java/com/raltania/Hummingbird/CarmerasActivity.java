@@ -405,7 +405,7 @@ public class CarmerasActivity extends BaseActivity implements AdapterView.OnItem
 							if (devices == null) {
 								mDevices.clear();
 								mIPCListAdapter.notifyDataSetChanged();
-							} else if (devices.size() > 0) {
+							} else {
 								mDevices.clear();
 								mDevices.addAll(devices);
 								mIPCListAdapter.notifyDataSetChanged();
@@ -428,7 +428,8 @@ public class CarmerasActivity extends BaseActivity implements AdapterView.OnItem
 						listView.onRefreshComplete();
 					}
 				}, 600);
-				mHnadler.sendEmptyMessageDelayed(REFRESH_DEVICES_MSG, REFRESH_TIME);
+				if (!isOnPause)
+					mHnadler.sendEmptyMessageDelayed(REFRESH_DEVICES_MSG, REFRESH_TIME);
 			}
 		});
 	}
