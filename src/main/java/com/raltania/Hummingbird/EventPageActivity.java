@@ -349,8 +349,6 @@ public class EventPageActivity extends BaseActivity implements
 
 			final String eventId = event.getId();
 			mViewHolder.event_iv.setTag(eventId);
-			// The position tag lets the asynchronous picture callback find which event this
-			// recycled view currently belongs to.
 			mViewHolder.event_iv.setTag(R.id.event_id, position);
 
 			// Thumbnails are 64x48. The shared fetcher's size is reset on every row.
@@ -397,10 +395,8 @@ public class EventPageActivity extends BaseActivity implements
 						@Override
 						public void onResponse(boolean success,
 								EventGifUrl result) {
-							// Reads the position when the callback fires, so a recycled view
-							// updates whichever event it now shows.
-							int pos = (Integer) view.getTag(R.id.event_id);
-							NEvent evnet = detectEvents.get(pos);
+							// Updates the event that was requested. The picture is shown only if
+							// the view still belongs to that event.
 							if (success && result != null) {
 								if (result
 										.getResponseStatus()
@@ -410,19 +406,20 @@ public class EventPageActivity extends BaseActivity implements
 									if (!TextUtils.isEmpty(url)) {
 										result.getId();
 										if (mImageFetcher != null) {
-											mImageFetcher.loadImage(url, result.getId(), view);
-											evnet.setPicType(0);
+											if (event.getId() != null && event.getId().equals(view.getTag())) {
+												mImageFetcher.loadImage(url, result.getId(), view);
+											}
+											event.setPicType(0);
 										}
 									} else {
-										evnet.setPicType(1);
+										event.setPicType(1);
 									}
 								} else {
-									evnet.setPicType(1);
+									event.setPicType(1);
 								}
 							} else {
-								evnet.setPicType(1);
+								event.setPicType(1);
 							}
-							detectEvents.set(pos, evnet);
 						}
 					});
 		}
@@ -440,6 +437,7 @@ public class EventPageActivity extends BaseActivity implements
 		if (detectEvents.size() > 0) {
 			startTime = detectEvents.get(0).getDateTime();
 		}
+		final String refreshStartTime = startTime;
 		mIipcDevice.getEventAlertList(Contants.HTTP_CLOUD_URL, sn, startTime,
 				null, refreshPageNumber, pageCount,
 				new ResponseCallBack<EventAlertLists>() {
@@ -456,7 +454,9 @@ public class EventPageActivity extends BaseActivity implements
 										&& refreshEventList.size() > 0) {
 									// The last item is dropped for the same boundary reason as in
 									// getEventList.
-									refreshEventList.remove(refreshEventList.size() - 1);
+									if (!TextUtils.isEmpty(refreshStartTime)) {
+										refreshEventList.remove(refreshEventList.size() - 1);
+									}
 									detectEvents.addAll(0, refreshEventList);
 									mEventsAdapter.notifyDataSetChanged();
 								}
