@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import com.raltania.android.net.http.ResponseCallBack;
 import com.raltania.family.cloud.ipcdevice.IPcDeviceMananger;
 import com.raltania.family.cloud.ipcdevice.IipcDevice;
@@ -114,7 +116,7 @@ public class UpgradeVersion extends BaseActivity implements View.OnClickListener
             if (text.equals(getResources().getText(R.string.firmware_update))) {
                int c = -1;
                if (!TextUtils.isEmpty(oldVersion) && !TextUtils.isEmpty(newVersion)) {
-                  c = newVersion.compareToIgnoreCase(oldVersion);
+                  c = compareVersion(newVersion, oldVersion);
                }
                if (c > 0) {
                   startUPdate(newVersion);
@@ -137,7 +139,7 @@ public class UpgradeVersion extends BaseActivity implements View.OnClickListener
                         new_date.setText(result.getFirmwareReleasedDate());
                         int c = -1;
                         if (!TextUtils.isEmpty(oldVersion) && !TextUtils.isEmpty(newVersion)) {
-                           c = newVersion.compareToIgnoreCase(oldVersion);
+                           c = compareVersion(newVersion, oldVersion);
                         }
                         if (c > 0) {
                            check_update.setText(getResources().getText(R.string.firmware_update));
@@ -197,6 +199,26 @@ public class UpgradeVersion extends BaseActivity implements View.OnClickListener
       });
    }
 
+   private static int compareVersion(String a, String b) {
+      String[] x = a.split("[.]");
+      String[] y = b.split("[.]");
+      for (int i = 0; i < Math.max(x.length, y.length); i++) {
+         String p = i < x.length ? x[i].trim() : "0";
+         String q = i < y.length ? y[i].trim() : "0";
+         int r;
+         if (p.matches("\\d+") && q.matches("\\d+")) {
+            r = new BigInteger(p).compareTo(new BigInteger(q));
+         }
+         else {
+            r = p.compareToIgnoreCase(q);
+         }
+         if (r != 0) {
+            return r;
+         }
+      }
+      return 0;
+   }
+
    private void showUPdateProgress() {
       showOnlineDialog();
    }
@@ -244,6 +266,9 @@ public class UpgradeVersion extends BaseActivity implements View.OnClickListener
       mIipcDevice.RequestFirmwareUpdateProgress(Contants.HTTP_CLOUD_URL, sn, new ResponseCallBack<UpdateFirmwareStatus>() {
          @Override
          public void onResponse(boolean success, UpdateFirmwareStatus result) {
+            if (isDestroyed()) {
+               return;
+            }
             if (success && result != null) {
                if (result.getmResponseStatus().getStatusCode().equals("0")) {
                   String updateSuccess = result.getUpdateSuccess();
