@@ -1915,6 +1915,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 single_upTime = System.currentTimeMillis();
                 talk_layout.setVisibility(View.GONE);
                 animationDrawable.stop();
