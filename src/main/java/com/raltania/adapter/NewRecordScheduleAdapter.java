@@ -210,6 +210,9 @@ public class NewRecordScheduleAdapter extends BaseAdapter implements CompoundBut
 			isOnTouch = false;
 			return true;
 		}
+		if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+			isOnTouch = false;
+		}
 		return false;
 	}
 
