@@ -40,7 +40,7 @@ public class BaseImageFetchTask {
             }
             file.getParentFile().mkdirs();
             // Written beside the target first, so a broken download never looks cached.
-            File part = new File(file.getPath() + ".part");
+            File part = File.createTempFile(file.getName() + ".tmp", ".part", file.getParentFile());
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(part);
             try {
