@@ -74,12 +74,8 @@ public class BitMapCache {
 			return;
 		}
 		if (mLruCache != null) {
-			Bitmap bm = mLruCache.remove(keySn);
-			if (bm != null) {
-				// Only explicit removal recycles; callers must not keep drawing the returned
-				// bitmap after this.
-				bm.recycle();
-			}
+			// The removed bitmap is not recycled; a view may still be drawing it.
+			mLruCache.remove(keySn);
 		}
 	}
 
@@ -89,7 +85,7 @@ public class BitMapCache {
 	public void clearBitmapCache() {
 		if (mLruCache != null) {
 			if (mLruCache.size() > 0) {
-				// evictAll does not recycle bitmaps, unlike removeBitMapBykey.
+				// evictAll does not recycle bitmaps, like removeBitMapBykey.
 				mLruCache.evictAll();
 			}
 		}
