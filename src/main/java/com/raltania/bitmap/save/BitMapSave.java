@@ -162,13 +162,15 @@ public class BitMapSave extends NBitmap implements ISaveBitMap {
 				boolean outPic = bp.compress(
 						IMAGE_FORMAT == IMAGE_PNG ? Bitmap.CompressFormat.PNG
 								: Bitmap.CompressFormat.JPEG, IMAGE_QY, out);
-				if (outPic) {
+				if (outPic && !TextUtils.isEmpty(fileName)) {
 					// 刷新缓存
 					mBitMapCache.removeBitMapBykey(fileName);
 					// Decoded at the inherited w and h, not the full size of the saved file.
 					Bitmap bitmap = decodeSampledBitmapFromFile(
 							ff.getAbsolutePath(), w, h);
-					mBitMapCache.putBitMap(fileName, bitmap);
+					if (bitmap != null) {
+						mBitMapCache.putBitMap(fileName, bitmap);
+					}
 				}
 
 				out.flush();
@@ -183,7 +185,7 @@ public class BitMapSave extends NBitmap implements ISaveBitMap {
 
 	@Override
 	public void updateCacheBitMap(String path, String fileName) {
-		// Old entry is removed, and so recycled, even if the new decode then fails.
+		// Old entry is removed even if the new decode then fails.
 		if(mBitMapCache!=null&&!TextUtils.isEmpty(path)&&!TextUtils.isEmpty(fileName)){
 			mBitMapCache.removeBitMapBykey(fileName);
 			Bitmap bitmap = decodeSampledBitmapFromFile(
@@ -196,9 +198,8 @@ public class BitMapSave extends NBitmap implements ISaveBitMap {
 
 	@Override
 	public synchronized void LoadBitMap(String fileName, ImageView iv) {
-		// Only files with a .png extension are looked up, whatever format was saved.
-		File file = new File(BitmapUtils.getSDPath(), save_path + "/"
-				+ fileName + "." + "png");
+		// A .png file is looked up first, then .jpg, then the bare name.
+		File file = findSavedFile(fileName);
 		Bitmap bitmap;
 		if (file.exists()) {
 			// A cache hit is used without checking it matches the current file on disk.
@@ -221,8 +222,7 @@ public class BitMapSave extends NBitmap implements ISaveBitMap {
 			int h) {
 		// These w and h parameters shadow the inherited fields, so this decode uses the caller's
 		// size.
-		File file = new File(BitmapUtils.getSDPath(), save_path + "/"
-				+ fileName + "." + "png");
+		File file = findSavedFile(fileName);
 		Bitmap bitmap;
 		if (file.exists()) {
 			bitmap = mBitMapCache.getBimap(fileName);
@@ -237,6 +237,18 @@ public class BitMapSave extends NBitmap implements ISaveBitMap {
 				iv.setImageBitmap(bitmap);
 			}
 		}
+	}
+
+	private File findSavedFile(String fileName) {
+		String base = save_path + "/" + fileName;
+		File file = new File(BitmapUtils.getSDPath(), base + "." + "png");
+		if (!file.exists()) {
+			file = new File(BitmapUtils.getSDPath(), base + "." + "jpg");
+		}
+		if (!file.exists()) {
+			file = new File(BitmapUtils.getSDPath(), base);
+		}
+		return file;
 	}
 
 	@Override
@@ -260,7 +272,7 @@ public class BitMapSave extends NBitmap implements ISaveBitMap {
 		if (filejpg.exists()) {
 			deleteSucess = filejpg.delete();
 		}
-		// Also recycles the cached bitmap, so views still showing it must not keep drawing it.
+		// Also drops the cached bitmap.
 		mBitMapCache.removeBitMapBykey(fileName);
 		return deleteSucess;
 	}
