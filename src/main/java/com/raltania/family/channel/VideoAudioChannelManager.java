@@ -434,6 +434,7 @@ public class VideoAudioChannelManager implements IVideoAudioChannel {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			callBack.onResponse(false, null);
 		} finally {
 			try {
 				if (in != null) {
@@ -564,6 +565,7 @@ public class VideoAudioChannelManager implements IVideoAudioChannel {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			callBack.onResponse(false, null);
 		} finally {
 			try {
 				if (in != null) {
