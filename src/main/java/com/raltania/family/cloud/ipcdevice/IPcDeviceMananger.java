@@ -3874,6 +3874,24 @@ public class IPcDeviceMananger implements IipcDevice {
 		}
 	
 	}
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\D+");
+		String[] pb = b.split("\\D+");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			String x = (i < pa.length ? pa[i] : "").replaceFirst("^0+", "");
+			String y = (i < pb.length ? pb[i] : "").replaceFirst("^0+", "");
+			if (x.length() != y.length()) {
+				return x.length() - y.length();
+			}
+			int c = x.compareTo(y);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return a.compareTo(b);
+	}
+
 	/**
 	 * The Class CurrentDeviceInfroRunnable.
 	 */
@@ -3924,7 +3942,7 @@ public class IPcDeviceMananger implements IipcDevice {
 				public void onResponse(boolean success, DeviceInfo response) {
 					if (success && response != null) {
 						String newVersion = response.getFwVersion();
-						int s = newVersion.compareTo(oldVersion);
+						int s = compareVersions(newVersion, oldVersion);
 						if (s > 0) {
 							mHandler.removeCallbacks(mCurrentDeviceInfro);
 							callBack.onSuccess("0");
