@@ -137,10 +137,9 @@ public interface IipcDevice {
      */
     public static final String QUERY_FAMILY_DEVICE_LIST = SKD + "/skl-cloud/app/Security/AAA/users/family/allMember/%s";
     /**
-     * Takes one format argument. The suffix contains a space after skl-cloud, and that space stays
-     * in the formatted path.
+     * Takes one format argument as the last segment.
      */
-    public static final String SUBSCRIBE_FIRMWARE_UPDATE_URL = SKD + "/skl-cloud /app/Event/triggers/%s";
+    public static final String SUBSCRIBE_FIRMWARE_UPDATE_URL = SKD + "/skl-cloud/app/Event/triggers/%s";
 
     /**
      * Fixed path with no placeholders.
