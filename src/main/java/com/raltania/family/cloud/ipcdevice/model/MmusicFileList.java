@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
 /**
@@ -14,7 +15,7 @@ import org.simpleframework.xml.Root;
 public class MmusicFileList implements Serializable {
 
 	private static final long serialVersionUID = 5697411480750940289L;
-	@Element(required=false)
+	@ElementList(required=false)
 	private List<MmusicFile> musicFileList;
 	/**
 	 * The XML name is capitalised to match the element tag, while the Java field is not.
