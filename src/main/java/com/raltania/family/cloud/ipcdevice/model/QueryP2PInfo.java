@@ -22,9 +22,9 @@ public class QueryP2PInfo implements Serializable {
     @Attribute(required = false)
     private String version;
     /**
-     * No name is given, so the tag is mResponseStatus, not ResponseStatus.
+     * The tag is ResponseStatus, as in the sibling replies.
      */
-    @Element(required = false)
+    @Element(name = "ResponseStatus", required = false)
     private ResponseStatus mResponseStatus;
     @Element(required = false)
     private String userId;
