@@ -40,6 +40,7 @@ import com.raltania.famliy.protocol.helper.ServiceHelper.SerializerType;
 import com.raltania.util.Contants;
 
 import java.io.InputStream;
+import java.math.BigInteger;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -946,6 +947,26 @@ public class GeneralInterfaceManager implements IGeneral {
 	}
 	
 	
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				c = new BigInteger(x).compareTo(new BigInteger(y));
+			} else {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 	/**
 	 * Polls device info until the reported firmware version is newer than oldVersion, or until the
 	 * poll budget runs out. It reports the result once through callBack.
@@ -985,9 +1006,9 @@ public class GeneralInterfaceManager implements IGeneral {
 				public void onResponse(boolean success, DeviceInfo result) {
 					if(success&&result!=null){
 						String newVersion = result.getFirmwareVersion();
-						// This is String.compareTo, so the order is lexicographic, not numeric.
-						// "1.10" compares below "1.9". A null firmware version throws here.
-						int compare = newVersion.compareTo(oldVersion);
+						// Parts are compared numerically where both are digits. A null firmware
+						// version throws here.
+						int compare = compareVersions(newVersion, oldVersion);
 						if(compare>0){
 							// Removing the pending post stops further polls. Success is reported
 							// as the string "0".
