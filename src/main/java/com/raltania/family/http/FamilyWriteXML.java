@@ -164,7 +164,7 @@ public class FamilyWriteXML {
 		System.out.println("=======>> encodedAuth_1 |"+one); 
 		String[] encodedAuthCont = one.split(","); 
 		for(String encodedAuthContItem :encodedAuthCont) { 
-			String[] itemValue = encodedAuthContItem.split("="); 
+			String[] itemValue = encodedAuthContItem.split("=", 2); 
 			if(itemValue.length>=2) { 
 				String valueKey= itemValue[0].trim();
 				String value= itemValue[1].trim();
