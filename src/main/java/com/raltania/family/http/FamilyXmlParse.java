@@ -79,8 +79,10 @@ public class FamilyXmlParse
                         list = new ArrayList<>();
                     else
                     if(parser.getName().equals("StreamingChannel"))
+                    {
                         streamChannel = new PSIAStreamChannel();
-                    else
+                        tagName = "";
+                    } else
                     if(parser.getName().equals("id"))
                     {
                         // Moves from the start tag to its text. For an empty element the next
