@@ -27,7 +27,7 @@ public class PSIAWriteXML {
 		.append("<gammaCorrectionEnabled>").append(iq.isGammaCorrectionEnabled()).append("</gammaCorrectionEnabled>")
 		.append("<gammaCorrectionLevel>").append(iq.getGammaCorrectionLevel()).append("</gammaCorrectionLevel>");
 		buffer.append("<WDREnabled>").append(iq.isWDREnabled()).append("</WDREnabled>")
-		.append("<WDRLevel>").append(iq.isWDREnabled()).append("</WDRLevel>");
+		.append("<WDRLevel>").append(iq.getWDRLevel()).append("</WDRLevel>");
 		try {
 			buffer.append(FamilyWriteXML.writeXML(videoInputChannel.getFilter()));
 		} catch (Exception e) {
