@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
 
@@ -22,10 +23,10 @@ public class FamilyCircle<FamilyCircleMember> implements Serializable {
 	private String circleName;
 	
 	/**
-	 * Annotated with Element instead of ElementList, so Simple XML handles the list as a single
-	 * element value.
+	 * Annotated with ElementList and an explicit entry type, since the type variable hides the
+	 * member class.
 	 */
-	@Element(required = false)
+	@ElementList(required = false, type = com.raltania.family.model.cloud.FamilyCircleMember.class)
 	private List<FamilyCircleMember> familyCircleMember;
 
 	/**
