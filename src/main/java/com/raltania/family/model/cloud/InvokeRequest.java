@@ -390,7 +390,7 @@ public class InvokeRequest implements Serializable {
 				Iterator<String> keys = json.keys();
 				while (keys.hasNext()) {
 					String key = keys.next();
-					String value = (String) json.get(key);
+					String value = String.valueOf(json.get(key));
 					value = StringUtils.isEmpty(value) ? "" : value;
 					serializer.startTag("", key);
 					serializer.text(value.trim());
