@@ -4,15 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 
 public class TriggerEventId implements Serializable 
 {
 	private static final long serialVersionUID = -8317853240085014657L;
-	@Element(name = "TemperatureDetectionList",required=false)
+	@ElementList(name = "TemperatureDetectionList",required=false)
 	private List<TemperatureDetection> temperatureDetectionList;
-	@Element(name = "HumidityDetectionList",required=false)
+	@ElementList(name = "HumidityDetectionList",required=false)
 	private List<HumidityDetection> humidityDetectionList;
-	@Element(name = "SoundDetectionList",required=false)
+	@ElementList(name = "SoundDetectionList",required=false)
 	private List<SoundDetection> soundDetectionList;
 	public List<TemperatureDetection> getTemperatureDetectionList() {
 		return temperatureDetectionList;
