@@ -66,7 +66,7 @@ public class UploadImageFile
 	   } 
        catch (Exception e)
 	   {
-		   Log.e("upload failed", e.getMessage());
+		   Log.e("upload failed", String.valueOf(e));
 		   return false;
 	   }finally
 	   {
