@@ -162,15 +162,18 @@ public class TimeUtil {
     }
 
     public static String getTimeZone() {
-        // ZONE_OFFSET leaves out daylight saving. The division drops minutes, so +5:30 gives
-        // "+05:00". A negative zone gives "-05:00" from %02d, and zero gives "00:00" with no sign.
-        int zone = Calendar.getInstance().get(Calendar.ZONE_OFFSET);
-        zone = zone / (60 * 60 * 1000);
-        String zoneStr = String.format("%02d", zone);
+        // ZONE_OFFSET plus DST_OFFSET gives the current offset, kept in minutes, so +5:30 gives
+        // "+05:30" and -5:00 gives "-05:00". Zero gives "00:00" with no sign.
+        Calendar cal = Calendar.getInstance();
+        int zone = cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
+        zone = zone / (60 * 1000);
+        String zoneStr = String.format("%02d:%02d", Math.abs(zone) / 60, Math.abs(zone) % 60);
         if (zone > 0) {
             zoneStr = "+" + zoneStr;
+        } else if (zone < 0) {
+            zoneStr = "-" + zoneStr;
         }
-        return zoneStr + ":00";
+        return zoneStr;
     }
 
     public static String getGmtTimeZone(Context cext) {
