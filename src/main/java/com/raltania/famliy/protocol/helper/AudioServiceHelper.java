@@ -199,7 +199,7 @@ public class AudioServiceHelper {
                     String response = null;
                     try {
                         Logger.d("start syncPost");
-                        response = mClient.syncPost(rootUrl, tmpHeaders, entity, tmpType, tmpEnc);
+                        response = mClient.syncPost(url, tmpHeaders, entity, tmpType, tmpEnc);
                         LogcatUtils.splitAndLog("ServiceHelper:", "response " + response);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -292,9 +292,8 @@ public class AudioServiceHelper {
                     String response = null;
                     try {
                         Logger.d("start syncPost");
-                        // The settings snapshot is taken at submit time. The URL passed here is
-                        // read from the field when the task runs.
-                        response = mClient.syncPost(rootUrl, tmpHeaders, entity, tmpType, tmpEnc);
+                        // The URL and settings are the ones captured at submit time.
+                        response = mClient.syncPost(url, tmpHeaders, entity, tmpType, tmpEnc);
                         LogcatUtils.splitAndLog("ServiceHelper:", "response " + response);
                     } catch (Exception e) {
                         e.printStackTrace();
