@@ -29,7 +29,7 @@ public class AudioRecordManager implements Runnable {
 
 	private static final int AUDIO_FORMAT = 2;
 	
-	private boolean isRecord = false;
+	private volatile boolean isRecord = false;
 
 	
 	private int bufferSizeInBytes = 0;
@@ -147,13 +147,14 @@ public class AudioRecordManager implements Runnable {
 	}
 	
 	/**
-	 * Clearing isRecord ends the loop in run(); releasing audioRecord and setting it to null makes
-	 * the loop return at once, skipping the final flush and the stream close.
+	 * Clearing isRecord ends the loop in run(); releasing audioRecord and setting it to null waits
+	 * for any read in progress, and the loop then ends with the final flush and the stream close.
 	 */
 	public void stopRecord(){
 		
 		isRecord = false;
 		
+		synchronized(this){
 		if(audioRecord!=null){
 			
 			audioRecord.stop();
@@ -161,6 +162,7 @@ public class AudioRecordManager implements Runnable {
 			audioRecord.release();
 			
 			audioRecord = null;
+		}
 		}
 		
 	}
@@ -178,28 +180,30 @@ public class AudioRecordManager implements Runnable {
 				
 				long startTime = System.currentTimeMillis();
 				
-				// Set again on the worker thread; this can undo a stopRecord that ran before the
-				// thread started.
-				isRecord = true;
+
 				
 				int num = 0;
 				
 				while(isRecord){
+					byte[] buffers;
+					int bufferReadResult;
+					synchronized(this){
 					if(audioRecord==null){
-						return;
+						break;
 					}
 					
 					// 新建一个byte数组用来存一些字节数据，大小为缓冲区大小
 
-					byte[] buffers = new byte[bufferSizeInBytes];
+					buffers = new byte[bufferSizeInBytes];
 
-					int bufferReadResult = audioRecord.read(buffers, 0,bufferSizeInBytes);
+					bufferReadResult = audioRecord.read(buffers, 0,bufferSizeInBytes);
+					}
 
 
 					if (AudioRecord.ERROR_INVALID_OPERATION != bufferReadResult) {
 						
 						// Every successful read is saved to the PCM file, whatever the send type;
-						// NORMAL mode writes the same buffer a second time below.
+						// NORMAL mode sends that file once recording stops.
 						dos.write(buffers);
 						
 						if(audioType == AudioSendType.P2PNAT){
@@ -258,7 +262,7 @@ public class AudioRecordManager implements Runnable {
 							
 						
 						}else if(audioType == AudioSendType.NORMAL){
-							dos.write(buffers);
+							// the PCM file already holds this buffer; it is sent when recording stops
 							
 						}
 
@@ -288,8 +292,9 @@ public class AudioRecordManager implements Runnable {
 					
 				}else if(audioType == AudioSendType.NORMAL){
 					
-					// Reads the file before dos is flushed, so bytes still held in the
-					// BufferedOutputStream are not included.
+					// Flushes dos first so bytes still held in the BufferedOutputStream are included.
+					dos.flush();
+					
 					byte[] outAudios = RecordUtil.file2Bytes(file);
 					
 					callBackData(AudioSendType.NORMAL,outAudios);
