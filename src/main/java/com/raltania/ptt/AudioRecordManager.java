@@ -297,7 +297,9 @@ public class AudioRecordManager implements Runnable {
 					
 					byte[] outAudios = RecordUtil.file2Bytes(file);
 					
-					callBackData(AudioSendType.NORMAL,outAudios);
+					if(outAudios!=null){
+						callBackData(AudioSendType.NORMAL,outAudios);
+					}
 				}
 				
 				

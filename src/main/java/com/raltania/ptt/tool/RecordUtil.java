@@ -59,8 +59,10 @@ public class RecordUtil {
             in.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return outStream.toByteArray();
     }
