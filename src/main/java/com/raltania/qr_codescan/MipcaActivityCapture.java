@@ -270,7 +270,7 @@ public class MipcaActivityCapture extends BaseActivity implements
                     for (int i = 0; i < sns.length; i++) {
                         if (sns[i].indexOf("SN") != -1) {
                             String[] split = sns[i].split(":");
-                            sn = split[1];
+                            sn = split.length > 1 ? split[1] : null;
                         }
                     }
                     Log.d(TAG, "QD json --//-sn-" + sn);
