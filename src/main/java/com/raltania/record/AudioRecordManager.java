@@ -190,8 +190,8 @@ public class AudioRecordManager implements Runnable {
 			DataInputStream in = new DataInputStream(new BufferedInputStream(
 					is));
 			while (in.available() > 0) {
-				data[i] = in.readShort();
-				int g711a = G711.alaw2ulaw(G711.linear2alaw(in.readShort()));
+				data[i] = Short.reverseBytes(in.readShort());
+				int g711a = G711.alaw2ulaw(G711.linear2alaw(data[i++]));
 				bos.write(g711a);
 			}
 		} catch (FileNotFoundException e) {
