@@ -33,6 +33,7 @@ public class HeartBeatService extends Service {
 	private WifiUtil mWifiUtil;
 	private IipcDevice mIipcDevice;
 	private long POST_TASK_TIME = 0;
+	private volatile boolean mDestroyed = false;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -83,6 +84,9 @@ public class HeartBeatService extends Service {
 					@Override
 					public void onResponse(boolean success, ResponseStatus result) {
 						Log.d(TAG, "receive  sendHeartBeat  result- " + success);
+						if (mDestroyed) {
+							return;
+						}
 						if (success == true && result != null) {
 							// Status "0" is success. Any other status, a failed call or a null
 							// result triggers a new login.
@@ -154,6 +158,7 @@ public class HeartBeatService extends Service {
 	@Override
 	public void onDestroy() {
 		Log.d(TAG, "onDestroy");
+		mDestroyed = true;
 		if (mHeartBeatRunable != null) {
 			mHandler.removeCallbacks(mHeartBeatRunable);
 		}
