@@ -69,18 +69,20 @@ public class LogCatService extends Service implements Runnable {
 			logFile.mkdirs();
 		}
 
-		final String cmds = "logcat *:e *:i *:d | grep \"(" + pid
-				+ ")\" -s System.out";
+		final String cmds = "logcat *:e *:i *:d";
 
 		String mPid = Integer.toString(pid);
 
+		Process process = null;
+		BufferedReader bufferR = null;
+		BufferedWriter bwriter = null;
 		try {
-			Process process = Runtime.getRuntime().exec(cmds);
+			process = Runtime.getRuntime().exec(cmds);
 
 			BufferedInputStream bufi = new BufferedInputStream(
 					process.getInputStream());
 
-			BufferedReader bufferR = new BufferedReader(
+			bufferR = new BufferedReader(
 					new InputStreamReader(bufi));
 
 			// Opened in append mode, so a restart within the same second adds to the existing
@@ -88,7 +90,7 @@ public class LogCatService extends Service implements Runnable {
 			OutputStream outStream = new FileOutputStream(new File(logFile,
 					logcatName + logFormat), true);
 
-			BufferedWriter bwriter = new BufferedWriter(
+			bwriter = new BufferedWriter(
 					new OutputStreamWriter(outStream));
 
 			String outStr;
@@ -109,6 +111,24 @@ public class LogCatService extends Service implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bwriter != null) {
+				try {
+					bwriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (bufferR != null) {
+				try {
+					bufferR.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 
 	}
