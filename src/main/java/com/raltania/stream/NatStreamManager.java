@@ -125,9 +125,13 @@ public class NatStreamManager {
                     try {
 
                         // 从服务器端接收返回数据
+                        DatagramSocket rsocket = receiveSocket;
+                        if (rsocket == null) {
+                            break;
+                        }
                         byte[] buf = new byte[1140];
                         DatagramPacket recedbPacket = new DatagramPacket(buf, buf.length);
-                        receiveSocket.receive(recedbPacket);
+                        rsocket.receive(recedbPacket);
 
                         byte[] streamData = recedbPacket.getData();
                         // Keeps a separate copy of the packet bytes for parsing, apart from the
@@ -142,7 +146,7 @@ public class NatStreamManager {
                         }
 
                         // 转发到本机播放端口
-                        DatagramPacket dbPacket = new DatagramPacket(streamData, streamData.length,
+                        DatagramPacket dbPacket = new DatagramPacket(streamData, recedbPacket.getLength(),
                                 InetAddress.getLocalHost(), port);
                         streamSocket.send(dbPacket);
 
@@ -181,7 +185,7 @@ public class NatStreamManager {
 
             // A window closes after more than 1 s or when the sequence number reaches 65535.
             // Because first_receive_time starts at 0, the first packet always closes a window at
-            // once.
+            // once and only sets the starting sequence number.
             if ((System.currentTimeMillis() - first_receive_time <= INTERVAL_TIME)
                     && mCurrentNumber < MAX_SEQUENCE_NUMBER) {
                 nreal++;
@@ -189,8 +193,11 @@ public class NatStreamManager {
                 nreal++;
                 // Expected packets are the sequence gap since the last window. For example, seq
                 // 1000 then 1100 gives nexp 100. With nreal 97 that is a loss of 3/100 = 0.03.
-                nexp = mCurrentNumber - sequence_number;
-                calculateLossRate(nreal, nexp);
+                if (first_receive_time != 0) {
+                    nexp = (mCurrentNumber - sequence_number + MAX_SEQUENCE_NUMBER + 1)
+                            % (MAX_SEQUENCE_NUMBER + 1);
+                    calculateLossRate(nreal, nexp);
+                }
                 first_receive_time = System.currentTimeMillis();
                 sequence_number = mCurrentNumber;
                 nreal = 0;
@@ -214,7 +221,7 @@ public class NatStreamManager {
                 if (getmStreamMode() == StreamMode.HD) {
                     if (mSwitchStreamModeListener != null)
                         mSwitchStreamModeListener.modeSwitchCallBack(StreamMode.SD);
-                } else if (getmStreamMode() == StreamMode.SM) {
+                } else if (getmStreamMode() == StreamMode.SD) {
                     if (mSwitchStreamModeListener != null)
                         mSwitchStreamModeListener.modeSwitchCallBack(StreamMode.SM);
                 }
@@ -255,6 +262,7 @@ public class NatStreamManager {
                 DatagramSocket socket  = new DatagramSocket(null);
                 socket.setReuseAddress(true);
                 socket.bind(new InetSocketAddress(port));
+                socket.close();
                 break;
             } catch (BindException e) {
                 e.printStackTrace();
@@ -282,8 +290,8 @@ public class NatStreamManager {
         // Clearing isSend ends the receive loop. Closing receiveSocket first makes a receive that
         // is blocked throw, so the loop gets to check the flag.
         isSend = false;
-        // The counters go back to their start values, so the next stream opens a new window from
-        // sequence 0.
+        // The counters go back to their start values, so the next stream's first packet starts a
+        // new window.
         first_receive_time = 0;
         sequence_number = 0;
         nreal = 0;
