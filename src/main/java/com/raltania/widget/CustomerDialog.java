@@ -66,15 +66,15 @@ public class CustomerDialog {
 		
 		int hour;
 		// A leading zero keeps only the second character, e.g. "07" gives 7 and "00" gives 0; a
-		// one-character "0" would throw here.
-		if (ts[0].startsWith("0")) {
+		// one-character "0" is parsed as it is.
+		if (ts[0].length() > 1 && ts[0].startsWith("0")) {
 		   String h = ts[0].substring(1, 2);
 		   hour = Integer.parseInt(h);
 		} else {
 		   hour = Integer.parseInt(ts[0]) ;
 		}
 		int mint;
-		if (ts[1].startsWith("0")) {
+		if (ts[1].length() > 1 && ts[1].startsWith("0")) {
 		   String m = ts[1].substring(1, 2);
 		   mint = Integer.parseInt(m);
 		} else {
