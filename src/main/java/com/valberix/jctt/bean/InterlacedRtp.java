@@ -87,6 +87,7 @@ public class InterlacedRtp {
 
 	public void setData(byte[] data) throws CttException {
 		this.data = data;
+		packetData = null;
 		check();
 		parseRtp();
 	}
@@ -314,7 +315,7 @@ public class InterlacedRtp {
 		byte[] rtpHeadByte = createRtpHead();
 		byte[] exHeadByte = createExhead();
 
-		int payloadLength = LENGTH_RTP + LENGTH_EX + packetData.length;
+		payloadLength = LENGTH_RTP + LENGTH_EX + packetData.length;
 
 		Interlaced interlaced = new Interlaced(Interlaced.TYPE_RTP, payloadLength);
 		byte[] interlacedByte = interlaced.getData();
