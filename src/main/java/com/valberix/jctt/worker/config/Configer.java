@@ -67,8 +67,11 @@ public class Configer {
 		// are overwritten in place.
 		adjustInfoTlv.setValue(adjustInfo);
 		adjustInfoTlv.setRtcpSubType(InterlacedRtcp.SUBTYPE.COMMAND);
-		// Each call builds a new helper and overwrites the field without stopping the previous
-		// one. Only the latest helper can be stopped by a RESPONSE.
+		// Each call stops the previous helper, then builds a new one and overwrites the field.
+		// Only the latest helper can be stopped by a RESPONSE.
+		if (adjustHelper != null){
+			adjustHelper.stop();
+		}
 		adjustHelper = new ConfigHelper(sendRTCPQueue, adjustInfoTlv) {
 			
 			@Override
