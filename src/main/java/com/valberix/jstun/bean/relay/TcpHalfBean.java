@@ -29,7 +29,12 @@ public class TcpHalfBean {
 	}
 	
 	public void reSet(){
-		position = 0 ;
+		int used = payloadLen >= 0 ? RelayMsg.HEADLENGTH + payloadLen : position ;
+		if(used > position){
+			used = position ;
+		}
+		System.arraycopy(cacheByte, used, cacheByte, 0, position - used) ;
+		position = position - used ;
 		magicPosition = -2 ;
 		payloadLen = -1 ;
 	}
@@ -65,9 +70,9 @@ public class TcpHalfBean {
 				parseLen() ;
 			}
 			
-			// CHECK_OK only when the buffer holds exactly the header and the payload; extra bytes
-			// give CHECK_WAIT.
-			if(payloadLen == position - RelayMsg.HEADLENGTH){
+			// CHECK_OK once the buffer holds the header and the whole payload; extra bytes are
+			// kept for the next message.
+			if(payloadLen >= 0 && payloadLen <= position - RelayMsg.HEADLENGTH){
 				checkResult = CHECK_OK ;
 			}else{
 				checkResult = CHECK_WAIT ;
@@ -110,14 +115,14 @@ public class TcpHalfBean {
 	}
 	
 	/**
-	 * Call this only after check() returns CHECK_OK, since the whole buffer is parsed as a single
-	 * message.
+	 * Call this only after check() returns CHECK_OK, since the first message in the buffer is
+	 * parsed.
 	 */
 	public RelayMsg parse(){
 		RelayMsg msg = null ;
 		try {
 			msg = new RelayMsg() ;
-			msg.parse(cacheByte, 0, position-1) ;
+			msg.parse(cacheByte, 0, RelayMsg.HEADLENGTH + payloadLen - 1) ;
 		} catch (UtilityException e) {
 			e.printStackTrace();
 		}
