@@ -1191,7 +1191,7 @@ public class NatDetection {
       try {
 
         // Waits until all three step sockets have answered or timed out, the probe has failed, or
-        // detection has stopped. judgStep then runs in every case.
+        // detection has stopped. judgStep then runs only if detection is still going.
         while (!stepFinish && (isDetectioning())
            && !(stepPort1 && stepPort2 && stepPort3)) {
              excuteCondition.await();
@@ -1205,7 +1205,8 @@ public class NatDetection {
       SessionManager.molog.m(TAG, "MonitorStepResponse finish");
 
 
-      judgStep();
+      if (isDetectioning())
+        judgStep();
     }
 
 
