@@ -202,8 +202,8 @@ public class ByteSocketManager implements OnTcpReceiveListener {
 
 		@Override
 		public void run() {
-			// Consumes received chunks in order; shutdownNow interrupts take(), the exception is
-			// swallowed and the loop ends once isAlive is false.
+			// Consumes received chunks in order; shutdownNow interrupts take() and the loop ends,
+			// as it also does once isAlive is false.
 			while (isAlive) {
 				try {
 					relayPacket = receiveQueue.take();
@@ -217,6 +217,8 @@ public class ByteSocketManager implements OnTcpReceiveListener {
 						}
 						packList.clear();
 					}
+				} catch (InterruptedException e) {
+					break;
 				} catch (Exception e) {
 				}
 			}
