@@ -358,7 +358,15 @@ public class TcpRelayChannel extends IMChannel implements OnSendRelayRequestList
 		}
 
 		public void onStepFinish() {
-			lock.lock();
+			// A caller holding the channel (onRelayFailure) does not wait for a busy monitor, which
+			// may itself be waiting for the channel; the interrupt in stopRelay ends that monitor.
+			if (Thread.holdsLock(TcpRelayChannel.this)) {
+				if (!lock.tryLock()) {
+					return;
+				}
+			} else {
+				lock.lock();
+			}
 			try {
 				excuteCondition.signal();
 			} catch (Exception e) {
