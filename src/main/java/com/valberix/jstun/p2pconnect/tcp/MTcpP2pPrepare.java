@@ -95,7 +95,12 @@ public abstract class MTcpP2pPrepare extends ITcpHelper implements OnTcpConnectS
         if (mTcpSocketManager != null)
             mTcpSocketManager.close(code, msg);
         tcpPrepare = false;
+        List<TcpSendBean> failedList = new ArrayList<TcpSendBean>(sendList);
         clearSendList();
+        for (TcpSendBean sendBen : failedList) {
+            if (!sendBen.isGiveUp() && sendBen.getOnTcpSendByteListener() != null)
+                sendBen.getOnTcpSendByteListener().onSendByteFailure(msg);
+        }
     }
 
     /**
@@ -144,7 +149,7 @@ public abstract class MTcpP2pPrepare extends ITcpHelper implements OnTcpConnectS
      * @param msg
      */
     private void onTcpPrepareFailure(int code, String msg) {
-        // Closing also drops every queued send, so those beans get no success or failure callback.
+        // Closing also drops every queued send; those beans not given up get a failure callback.
         close(code, msg);
         if (onP2pPrepareStatusListener != null)
             onP2pPrepareStatusListener.OnP2pPrepareFailure(code, msg);
