@@ -93,8 +93,12 @@ public class MTcpSocket extends Socket {
                     } else {
                         close();
                     }
+                } catch (IOException e) {
+                    // A failed read means the link is gone; close so the loop ends.
+                    e.printStackTrace();
+                    close();
                 } catch (Exception e) {
-                    // Read errors are swallowed and the loop goes on while stop is false and the
+                    // Other errors are logged and the loop goes on while stop is false and the
                     // socket is open.
                     e.printStackTrace();
 
