@@ -340,9 +340,8 @@ public class MTcpSocketManager extends ITcpHelper implements OnHertbeatListener,
                             System.arraycopy(receiveBuffer, xmlStart, xmlByte, 0, xmlLen);
                             packetList.add(xmlByte);
 
-                            // startPosition moves to just past this packet's XML, relative to its
-                            // own header.
-                            startPosition += (xmlEnd - lenStart + 1);// 以前所有的要过滤掉
+                            // startPosition moves to just past this packet's XML.
+                            startPosition = xmlEnd + 1;// 以前所有的要过滤掉
                             if (startPosition < packetEndIndex) {// 如果可以继续查找到的话
                                 lenStart = receiveStr.indexOf("len:", startPosition);// 看是否有下一段
                             } else {// 已到包尾
