@@ -49,6 +49,7 @@ public class TcpHeartbeat implements OnTcpResponseListener,
 		this.mTcpSocketManager = mTcpSocketManager;
 		this.des = des;
 		sendBean = new TcpSendBean();
+		sendBean.setSendByte(hertData);
 		sendBean.setOnTcpSendByteListener(this);
 	}
 
