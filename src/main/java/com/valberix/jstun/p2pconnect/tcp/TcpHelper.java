@@ -212,6 +212,8 @@ public abstract class TcpHelper implements OnTcpResponseListener,
 
 	@Override
 	public void onSendByteFailure(String msg) {
+		stop();
+		sendBean.setGiveUp(true);
 		onSendPacketFailure(1302, msg);
 	}
 
