@@ -280,6 +280,9 @@ public class UdpChannelMonitor implements MDatagramSocket.OnPacketReceiveListene
 							receivePacket=null;
 						}
 					}
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
 				} catch (Exception e) {
 				}
 			}
