@@ -41,6 +41,7 @@ public class UdpHertbeat implements MDatagramSocket.OnPacketReceiveListener {
 		hertPacket = new DatagramPacket(hertDate, hertDate.length, mAddress);
 		mSocket.start();
 		mSocket.addPacketReceiveListener(this);// 接收
+		hertLoseCount = 0l;
 		startTimer();
 		beating=true;
 	}
