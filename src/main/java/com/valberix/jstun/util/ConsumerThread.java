@@ -32,9 +32,10 @@ public class ConsumerThread implements Runnable {
 					onPacketDeliver.deliver(packet);
 				}
 			} catch (InterruptedException e) {
-				// An interrupt is logged and the loop re-checks stop; if stop is still false it
-				// keeps taking packets.
+				// An interrupt is logged and ends this worker.
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}
