@@ -42,6 +42,14 @@ public class NetworkUtils {
 				return NETWORK_MOBILE;
 			}
 		}
+		// 检查以太网
+		networkinfo = conn.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
+		if (networkinfo != null) {
+			NetworkInfo.State state = networkinfo.getState();
+			if (state == NetworkInfo.State.CONNECTED) {
+				return NETWORK_ETHERNET;
+			}
+		}
 		return NETWORK_NONE;
 	}
 
