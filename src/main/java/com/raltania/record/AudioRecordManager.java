@@ -48,7 +48,7 @@ public class AudioRecordManager implements Runnable {
 		this.sampleRateInHz = sampleRateInHz;
 	}
 
-	private boolean isRecord = false;// 录音线程控制标记
+	private volatile boolean isRecord = false;// 录音线程控制标记
 
 	public boolean isRecord() {
 		return isRecord;
@@ -80,15 +80,17 @@ public class AudioRecordManager implements Runnable {
 	}
 
 	/**
-	 * Clearing isRecord ends the loop in run(), which also returns once audioRecord is null.
-	 * Calling this again does nothing.
+	 * Clearing isRecord ends the loop in run(), which also ends once audioRecord is null; a read in
+	 * progress is waited for. Calling this again does nothing.
 	 */
 	public void stopRecord() {
+		synchronized (this) {
 		if (audioRecord != null) {
 			isRecord = false;
 			audioRecord.stop();
 			audioRecord.release();
 			audioRecord = null;
+		}
 		}
 	}
 
@@ -117,13 +119,14 @@ public class AudioRecordManager implements Runnable {
 			// time and the next read overwrites it. Callers that keep the data must copy it.
 			byte[] buffer = new byte[bufferSizeInBytes];
 
-			isRecord = true;
-
 			while (isRecord) {
+				int bufferReadResult;
+				synchronized (this) {
 				if (audioRecord == null)
-					return;
-				int bufferReadResult = audioRecord.read(buffer, 0,
+					break;
+				bufferReadResult = audioRecord.read(buffer, 0,
 						bufferSizeInBytes);
+				}
 				// Reads that return ERROR_INVALID_OPERATION are dropped; every other result is
 				// written and passed on.
 				if (AudioRecord.ERROR_INVALID_OPERATION != bufferReadResult) {
