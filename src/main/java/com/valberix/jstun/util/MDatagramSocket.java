@@ -221,8 +221,10 @@ public class MDatagramSocket extends DatagramSocket {
 					// exit.
 					sendPacket = linkedBlockingQueue.take();
 					nowSend(sendPacket);
+				} catch (InterruptedException e) {
+					break;
 				} catch (Exception e) {
-					// interrupted or failed sends are ignored; the loop re-checks stop and closed state
+					// failed sends are ignored; the loop re-checks stop and closed state
 				}
 			}
 		}

@@ -89,6 +89,7 @@ public class Outputer implements Runnable {
 				output(cacheMap);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				break;
 			} 
 		}
 	}

@@ -67,6 +67,7 @@ public class RtcpReceiver implements Runnable {
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				break;
 			} catch (CttException e) {
 				e.printStackTrace();
 			}			

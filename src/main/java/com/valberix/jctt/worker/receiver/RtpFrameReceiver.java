@@ -169,6 +169,7 @@ public class RtpFrameReceiver {
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					break;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

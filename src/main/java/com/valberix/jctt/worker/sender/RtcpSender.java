@@ -57,6 +57,8 @@ public class RtcpSender implements Runnable {
 				rtcpPayloadTlv = null;
 				rtcp = null;
 				
+			} catch (InterruptedException e) {
+				break;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

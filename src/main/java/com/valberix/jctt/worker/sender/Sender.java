@@ -45,6 +45,7 @@ public class Sender implements Runnable {
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				break;
 			}
 		}
 	}

@@ -45,6 +45,8 @@ public class StreamSender implements Runnable {
 				
 				stream = null;
 				
+			} catch (InterruptedException e) {
+				break;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
