@@ -24,7 +24,10 @@ public class TcpXmlbean {
 	}
 	
 	public void reSet(){
-	    position = 0;
+		// Bytes after a whole frame are kept as the start of the next one.
+		int used = xmlStart >= 0 && xmlStart + xmlLen <= position ? xmlStart + xmlLen : position;
+		System.arraycopy(xmlByte, used, xmlByte, 0, position - used);
+	    position = position - used;
 		lenStart = -1;
 		typeStart = -1;
 		xmlStart = -1;
@@ -76,10 +79,10 @@ public class TcpXmlbean {
 				e.printStackTrace();
 			}
 			
-			// A frame is accepted only when the XML ends exactly at the last byte received. For
-			// example, with xmlStart 20 and len 100, position must be 120. Fewer bytes means the
-			// frame is still incomplete, and extra bytes mean no frame is returned.
-			if(xmlEnd == position - 1 && position > 0){
+			// A frame is accepted once its XML has been received. For example, with xmlStart 20
+			// and len 100, position must be at least 120. Fewer bytes means the frame is still
+			// incomplete; extra bytes stay for the next frame.
+			if(xmlEnd >= 0 && xmlEnd <= position - 1){
 				data = new byte[xmlLen];
 				System.arraycopy(xmlByte, xmlStart, data, 0, xmlLen);
 			}
