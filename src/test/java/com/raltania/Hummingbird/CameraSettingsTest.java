@@ -219,9 +219,11 @@ public class CameraSettingsTest {
 
 	@Test
 	public void firmwareIsShownCheckedAndUpgraded() throws Exception {
+		camera.firmwareVersion = "1.9.0";
+		run.cloud.firmware = "1.9.0";
 		openSettings().findViewById(R.id.version_update).performClick();
 		UpgradeVersion page = run.follow(UpgradeVersion.class);
-		AppRun.await(() -> text(page, R.id.check_firmware).equals("1.0.0"));
+		AppRun.await(() -> text(page, R.id.check_firmware).equals("1.9.0"));
 		assertEquals(camera.model, text(page, R.id.check_modle));
 		assertEquals(SN, text(page, R.id.check_uid));
 		assertEquals(camera.mac, text(page, R.id.check_mac));
@@ -230,10 +232,10 @@ public class CameraSettingsTest {
 		check.performClick();
 		awaitToast(page, R.string.is_new_version);
 
-		run.cloud.firmware = "1.1.0";
+		run.cloud.firmware = "1.10.0";
 		check.performClick();
 		AppRun.await(() -> text(page, R.id.check_update).equals(page.getString(R.string.firmware_update)));
-		assertEquals("1.1.0", text(page, R.id.new_firmware));
+		assertEquals("1.10.0", text(page, R.id.new_firmware));
 		check.performClick();
 		TextView msg = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_msg);
 		// the page polls every 5 s; after "completed" it says the camera restarts
@@ -242,7 +244,7 @@ public class CameraSettingsTest {
 			return msg.getText().toString().equals(page.getString(R.string.camera_restart));
 		});
 		assertEquals(2, run.cloud.hits("RequestFirmwareUpdateProgress"));
-		assertEquals("1.1.0", camera.firmwareVersion);
+		assertEquals("1.10.0", camera.firmwareVersion);
 	}
 
 	@Test
