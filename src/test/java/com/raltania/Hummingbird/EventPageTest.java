@@ -168,6 +168,15 @@ public class EventPageTest {
 	public void aCameraWithoutEventsShowsItsMessage() throws Exception {
 		EventPageActivity page = openEvents();
 		AppRun.await(() -> page.getString(R.string.no_event_data).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(0, rows((ListView) page.findViewById(R.id.event_list)));
+		ListView list = (ListView) page.findViewById(R.id.event_list);
+		assertEquals(0, rows(list));
+
+		// Pulled down once events exist: all of them come in.
+		run.cloud.addEvent("SN-E", "SoundDetection", T0, 0x30a050);
+		run.cloud.addEvent("SN-E", "MotionDetection", T0.plusMinutes(1), 0x405060);
+		drag(list, 160, 40, 160, 400);
+		AppRun.await(() -> rows(list) == 2);
+		assertEquals("MotionDetection", name(row(list, 0)));
+		assertEquals("SoundDetection", name(row(list, 1)));
 	}
 }
