@@ -119,6 +119,21 @@ public class CarmerasActivityTest {
 		ImageView placeholder = (ImageView) rows.getChildAt(2).findViewById(R.id.image_off_time);
 		assertEquals(R.drawable.video_a, shadowOf(placeholder.getDrawable()).getCreatedFromResId());
 
+		// back from the camera's live video with a new last frame, the row shows it and the old one stays usable
+		snapshot.eraseColor(0xff2040c0);
+		try (FileOutputStream out = new FileOutputStream(new File(capture, "SN-THUMB.png"))) {
+			snapshot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Intent left = new Intent("last_connect");
+		left.putExtra("position", 0);
+		left.putExtra("snap", true);
+		app.sendBroadcast(left);
+		AppRun.await(() -> {
+			ImageView now = (ImageView) rows.getChildAt(1).findViewById(R.id.image_off_time);
+			return ((BitmapDrawable) now.getDrawable()).getBitmap().getPixel(1, 1) == 0xff2040c0;
+		});
+		assertFalse(shown.isRecycled());
+
 		// a camera the cloud adds shows after a pull, one it drops goes at the next timed refresh
 		run.cloud.addDevice(run.email, "SN-C", "Porch");
 		PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.list_camera);
