@@ -109,6 +109,12 @@ public class AddCameraTest {
 		MipcaActivityCapture again = scanner();
 		show("https://example.org/not-a-camera");
 		AppRun.await(() -> again.getString(R.string.scan_no_f).equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.leave(again);
+
+		MipcaActivityCapture word = scanner();
+		ShadowToast.reset();
+		show("SNOW");
+		AppRun.await(() -> word.getString(R.string.scan_no_f).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, run.cloud.hits("deviceAuthorizeBySN"));
 	}
 
