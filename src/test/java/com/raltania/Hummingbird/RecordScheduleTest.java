@@ -18,6 +18,8 @@ import android.widget.TimePicker;
 import com.raltania.famliy.schedule.mode.EventSchedule;
 import com.raltania.standin.camera.CameraStandIn;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +125,25 @@ public class RecordScheduleTest {
 		assertEquals("08:00-09:30", text(row(again, 0), R.id.schedule_name));
 		tapSwitch(again, 0);
 		AppRun.await(() -> cameraSchedule("1").contains("<status>disable</status>"));
+	}
+
+	@Test
+	public void aScheduleStartingAtHalfPastMidnightOpensItsTimeInThePicker() throws Exception {
+		String once = "<EventSchedule version=\"1.0\" xmlns=\"urn:skylight\"><id>1</id><type>timeRecordViode</type>"
+				+ "<immediately>false</immediately><status>enable</status><timeBlockList><timeBlock><dayOfWeek>0</dayOfWeek>"
+				+ "<timeRange><beginTime>0:30:00</beginTime><endTime>6:00:00</endTime></timeRange></timeBlock></timeBlockList>"
+				+ "</EventSchedule>";
+		run.cloud.cameras.handle(SN, "POST", "/Custom/fmlExt/Schedule/record", once.getBytes(StandardCharsets.UTF_8));
+		NewRecordScheduleActivity list = openSchedules();
+		AppRun.await(() -> rows(list).getAdapter().getCount() == 1);
+		RecordSaveActivity editor = edit(list, 0);
+		assertEquals("0:30", text(editor.getWindow().getDecorView(), R.id.start_time));
+
+		editor.findViewById(R.id.on_layout).performClick();
+		TimePicker picker = (TimePicker) ShadowDialog.getLatestDialog().findViewById(R.id.timePicker);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, picker.getHour());
+		assertEquals(30, picker.getMinute());
 	}
 
 	@Test
