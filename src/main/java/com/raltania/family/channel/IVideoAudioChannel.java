@@ -106,11 +106,11 @@ public interface IVideoAudioChannel {
     /**
      * 根据视频通道Id 获取rtsp 视频流地址
      *
-     * @param secalivia
-     * @param ityPort
+     * @param channelId
+     * @param url
      * @param iCallBack
      */
-    public void getStreamUrlRTSP(String secalivia, String ityPort, ICallBack iCallBack);
+    public void getStreamUrlRTSP(String channelId, String url, ICallBack iCallBack);
 
     /**
      * 获取系统所有的音频输入输出通道 地址
