@@ -21,14 +21,14 @@ import com.raltania.widget.ToastWidget;
 
 public class AdviceActivity extends BaseActivity implements OnClickListener {
 
-	private Spinner spinner1;
-	private Spinner spinner3;
-	private EditText editText1;
-	private EditText editText2;
+	private Spinner netTypeSpinner;
+	private Spinner featureItemSpinner;
+	private EditText userNameEdit;
+	private EditText feedbackEdit;
 	private Button bnt_submit;
 
 	private IipcDevice mIipcDevice;
-	private String xx_type;
+	private String featureItem;
 	private String net_type;
 	private String[] net_tpes;
 	private String[] test_xftpes;
@@ -44,10 +44,10 @@ public class AdviceActivity extends BaseActivity implements OnClickListener {
 		mIipcDevice = IPcDeviceMananger.getInstance(getApplication());
 		net_tpes = getResources().getStringArray(R.array.net_types);
 		test_xftpes = getResources().getStringArray(R.array.test_xftypes);
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
-		spinner3 = (Spinner) findViewById(R.id.spinner3);
-		editText1 = (EditText) findViewById(R.id.editText1);
-		editText2 = (EditText) findViewById(R.id.editText2);
+		netTypeSpinner = (Spinner) findViewById(R.id.spinner1);
+		featureItemSpinner = (Spinner) findViewById(R.id.spinner3);
+		userNameEdit = (EditText) findViewById(R.id.editText1);
+		feedbackEdit = (EditText) findViewById(R.id.editText2);
 		bnt_submit = (Button) findViewById(R.id.bnt_submit);
 
 		bnt_submit.setOnClickListener(this);
@@ -56,7 +56,7 @@ public class AdviceActivity extends BaseActivity implements OnClickListener {
 		title.setText(getResources().getString(R.string.advice));
 		
 
-		spinner1.setOnItemSelectedListener(new OnItemSelectedListener() {
+		netTypeSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -69,11 +69,11 @@ public class AdviceActivity extends BaseActivity implements OnClickListener {
 			}
 
 		});
-		spinner3.setOnItemSelectedListener(new OnItemSelectedListener() {
+		featureItemSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				xx_type = test_xftpes[position];
+				featureItem = test_xftpes[position];
 			}
 
 			@Override
@@ -87,13 +87,13 @@ public class AdviceActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.bnt_submit) {
-			String userName = editText1.getText().toString();
-			String userFeedback = editText2.getText().toString();
-			submitFeedback(net_type, xx_type, userName, userFeedback);
+			String userName = userNameEdit.getText().toString();
+			String userFeedback = feedbackEdit.getText().toString();
+			submitFeedback(net_type, featureItem, userName, userFeedback);
 		}
 	}
 
-	private void submitFeedback(String net_type, String xx_type, String userName, String userFeedback) {
+	private void submitFeedback(String net_type, String featureItem, String userName, String userFeedback) {
 
 		if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(userFeedback)) {
 			ToastWidget.showBottom(this, "提交人或者反馈意见不能为空");
@@ -101,7 +101,7 @@ public class AdviceActivity extends BaseActivity implements OnClickListener {
 			loadingDiaog.show();
 			FeedBack fb = new FeedBack();
 			fb.setNetworkType(net_type);
-			fb.setFeatureItem(xx_type);
+			fb.setFeatureItem(featureItem);
 			fb.setSubmitName(userName);
 			fb.setErrorText(userFeedback);
 			mIipcDevice.submitUserFeedback(Contants.HTTP_CLOUD_URL, fb, new ResponseCallBack<ResponseStatus>() {
