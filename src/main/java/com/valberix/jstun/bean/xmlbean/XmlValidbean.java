@@ -41,22 +41,22 @@ public class XmlValidbean {
 	/**
 	 * Empty input leaves the previous values untouched; call clean first to avoid stale results.
 	 */
-	public void parse(String attrm_to) {
-		if (!Utility.isEmpty(attrm_to)) {
-			parseStatusCode(attrm_to);
-			parseStatusStr(attrm_to);
+	public void parse(String replyXml) {
+		if (!Utility.isEmpty(replyXml)) {
+			parseStatusCode(replyXml);
+			parseStatusStr(replyXml);
 		}
 	}
 
-	private void parseStatusCode(String attrm_to) {
+	private void parseStatusCode(String replyXml) {
 		// Takes the first occurrence of each tag; if the closing tag comes before the opening one,
 		// substring throws.
-		int s = attrm_to.indexOf("<statusCode>");
-		int e = attrm_to.indexOf("</statusCode>");
+		int s = replyXml.indexOf("<statusCode>");
+		int e = replyXml.indexOf("</statusCode>");
 		if (s == -1 || e == -1) {
 			return;
 		}
-		String temp = attrm_to.substring(s + "<statusCode>".length(), e);
+		String temp = replyXml.substring(s + "<statusCode>".length(), e);
 		try {
 			// Surrounding whitespace is not trimmed, so "<statusCode> 0</statusCode>" fails to
 			// parse and gives -1.
@@ -67,12 +67,12 @@ public class XmlValidbean {
 		}
 	}
 
-	private void parseStatusStr(String attrm_to) {
-		int s = attrm_to.indexOf("<statusStr>");
-		int e = attrm_to.indexOf("</statusStr>");
+	private void parseStatusStr(String replyXml) {
+		int s = replyXml.indexOf("<statusStr>");
+		int e = replyXml.indexOf("</statusStr>");
 		if (s == -1 || e == -1) {
 			return;
 		}
-		statusStr = attrm_to.substring(s + "<statusStr>".length(), e);
+		statusStr = replyXml.substring(s + "<statusStr>".length(), e);
 	}
 }
