@@ -31,11 +31,11 @@ public class Util {
 		String temp = sb.toString();
 		int length = temp.length();
 
-		ArrayList<String> macList = new ArrayList<String>();
+		ArrayList<String> ipList = new ArrayList<String>();
 		for (int i = 0; i < length; i++) {
 			if (i % 2 == 0) {
 				if (i > 0) {
-					macList.add(sb.toString());
+					ipList.add(sb.toString());
 					// Pre-increment gives each two-char pair its own counter value after the
 					// first.
 					sb = new StringBuilder(ip_prefix).append(".")
@@ -54,15 +54,15 @@ public class Util {
 		// Even length: all pairs are full, so both end markers go in a new address; odd: the last
 		// address gets odd_end only.
 		if (length % 2 == 0) {
-			macList.add(sb.toString());
+			ipList.add(sb.toString());
 			sb = new StringBuilder(ip_prefix).append(".").append(++startIP)
 					.append(".").append(Integer.parseInt(odd_end, 16))
 					.append(".").append(Integer.parseInt(even_end, 16));
 		} else {
 			sb.append(".").append(Integer.parseInt(odd_end, 16));
 		}
-		macList.add(sb.toString());
-		return macList;
+		ipList.add(sb.toString());
+		return ipList;
 
 	}
 
