@@ -1125,22 +1125,22 @@ public class IPcDeviceMananger implements IipcDevice {
 	 *            the url
 	 * @param sn
 	 *            the sn
-	 * @param obed
-	 *            the obed
+	 * @param notification
+	 *            the notification
 	 * @param callBack
 	 *            the call back
 	 */
 	@Override
-	public void triggersNotificationSet(String url, String sn, Object obed,
+	public void triggersNotificationSet(String url, String sn, Object notification,
 			final ResponseCallBack<ResponseStatus> callBack) {
-		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(sn) || obed == null) {
+		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(sn) || notification == null) {
 			callBack.onResponse(false, null);
 		} else {
 			String path = String.format("/sklcloud/skl-cloud/appremote/%s/Custom/Event/Triggers/notification", sn);
 			url = url + path;
 			helper.setRootUrl(url);
 			setHeaders(path, POST);
-			helper.callServiceAsyncPost(cext, obed, ResponseStatus.class,
+			helper.callServiceAsyncPost(cext, notification, ResponseStatus.class,
 					new ResponseHandlerT<ResponseStatus>() {
 						@Override
 						public void onResponse(boolean success, ResponseStatus response) {
