@@ -74,17 +74,17 @@ public interface IVideoAudioChannel {
      * @param url
      * @param responseCallBack
      */
-    public void getVideoChannelInfro(String url, String video_input_channel, ResponseCallBack<VideoResolution> responseCallBack);
+    public void getVideoChannelInfro(String url, String channelId, ResponseCallBack<VideoResolution> responseCallBack);
 
     /**
      * 设置视频分辨率
      *
      * @param url
-     * @param video_input_channel
+     * @param channelId
      * @param videoResolution
      * @param responseCallBack
      */
-    public void setVideoChannelInfro(String url, String video_input_channel, VideoResolution videoResolution, ResponseCallBack<ResponseStatus> responseCallBack);
+    public void setVideoChannelInfro(String url, String channelId, VideoResolution videoResolution, ResponseCallBack<ResponseStatus> responseCallBack);
 
     /**
      * 获取视频通道信息
@@ -142,26 +142,26 @@ public interface IVideoAudioChannel {
     /**
      * 发送音频给摄像机
      *
-     * @param url
      * @param channelId
+     * @param url
      * @param inputStream
      * @param responseCallBack
      */
-    public void sendAudioFileToService(String url, String channelId,
+    public void sendAudioFileToService(String channelId, String url,
                                        InputStream inputStream,
                                        ResponseCallBack<ResponseStatus> responseCallBack);
 
     /**
      * Same upload as the InputStream overload, with the audio read from a file path.
      */
-    public void sendAudioFileToService(String url, String channelId,
+    public void sendAudioFileToService(String channelId, String url,
                                        String path,
                                        ResponseCallBack<ResponseStatus> responseCallBack);
 
     /**
      * Same upload as the InputStream overload, with the audio taken from a File.
      */
-    public void sendAudioFileToService(String url, String channelId,
+    public void sendAudioFileToService(String channelId, String url,
                                        File file,
                                        ResponseCallBack<ResponseStatus> responseCallBack);
 
@@ -169,7 +169,7 @@ public interface IVideoAudioChannel {
      * Same upload as the InputStream overload, with the audio already held in memory as a byte
      * array.
      */
-    public void sendAudioFileToService(String url, String channelId,
+    public void sendAudioFileToService(String channelId, String url,
                                        byte[] buff,
                                        ResponseCallBack<ResponseStatus> responseCallBack);
 

@@ -393,17 +393,17 @@ public class VideoAudioChannelManager implements IVideoAudioChannel {
 	}
 
 	@Override
-	public void sendAudioFileToService(String deviceId, String url,
+	public void sendAudioFileToService(String channelId, String url,
 			String filePath, final ResponseCallBack<ResponseStatus> callBack) {
 		InputStream in = null;
 		try {
 
 			if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(url)
-					&& !TextUtils.isEmpty(deviceId)) {
-				// The device id is inserted into the path, so for id "abc" the suffix becomes
+					&& !TextUtils.isEmpty(channelId)) {
+				// The channel id is inserted into the path, so for id "abc" the suffix becomes
 				// "/Custom/fmlExt/abc/Streaming/http".
 				url += String.format("/Custom/fmlExt/%s/Streaming/http",
-						deviceId);
+						channelId);
 				helper.setRootUrl(url);
 				setBasicAuth();
 				setHeaders(url, POST);
@@ -452,13 +452,13 @@ public class VideoAudioChannelManager implements IVideoAudioChannel {
 	 * onFailure carries nothing.
 	 */
 	@Override
-	public void getStreamUrlRTSP(String deviceId,String url, final ICallBack callBack) {
+	public void getStreamUrlRTSP(String channelId,String url, final ICallBack callBack) {
 
-		// Both the device id and the base URL must be non-empty; the device id fills the channel
+		// Both the channel id and the base URL must be non-empty; the channel id fills the channel
 		// slot in the path.
-		if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(url)) {
+		if (!TextUtils.isEmpty(channelId) && !TextUtils.isEmpty(url)) {
 			url += String.format("/PSIA/Streaming/channels/%s/rtsp_uri",
-					deviceId);
+					channelId);
 			helper.setRootUrl(url);
 			setBasicAuth();
 			setHeaders(url, GET);
@@ -493,13 +493,13 @@ public class VideoAudioChannelManager implements IVideoAudioChannel {
 	 * The caller owns this stream; this method passes it to the helper and never closes it.
 	 */
 	@Override
-	public void sendAudioFileToService(String deviceId, String url,
+	public void sendAudioFileToService(String channelId, String url,
 			InputStream inputStream,
 			final ResponseCallBack<ResponseStatus> callBack) {
 
 		if (inputStream != null && !TextUtils.isEmpty(url)
-				&& !TextUtils.isEmpty(deviceId)) {
-			url += String.format("/Custom/fmlExt/%s/Streaming/http", deviceId);
+				&& !TextUtils.isEmpty(channelId)) {
+			url += String.format("/Custom/fmlExt/%s/Streaming/http", channelId);
 			helper.setRootUrl(url);
 			setBasicAuth();
 			setHeaders(url, POST);
@@ -530,14 +530,14 @@ public class VideoAudioChannelManager implements IVideoAudioChannel {
 	 * Same as the path-based overload, except that the caller supplies the File directly.
 	 */
 	@Override
-	public void sendAudioFileToService(String deviceId, String url, File file,
+	public void sendAudioFileToService(String channelId, String url, File file,
 			final ResponseCallBack<ResponseStatus> callBack) {
 		InputStream in = null;
 		try {
 			if (file != null && !TextUtils.isEmpty(url)
-					&& !TextUtils.isEmpty(deviceId)) {
+					&& !TextUtils.isEmpty(channelId)) {
 				url += String.format("/Custom/fmlExt/%s/Streaming/http",
-						deviceId);
+						channelId);
 				helper.setRootUrl(url);
 				setBasicAuth();
 				setHeaders(url, POST);
@@ -582,11 +582,11 @@ public class VideoAudioChannelManager implements IVideoAudioChannel {
 	 * set here.
 	 */
 	@Override
-	public void sendAudioFileToService(String deviceId, String url,
+	public void sendAudioFileToService(String channelId, String url,
 			byte[] stream, final ResponseCallBack<ResponseStatus> callBack) {
-		if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(deviceId)
+		if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(channelId)
 				&& stream != null) {
-			url += String.format("/Custom/fmlExt/%s/Streaming/http", deviceId);
+			url += String.format("/Custom/fmlExt/%s/Streaming/http", channelId);
 			helper.setRootUrl(url);
 			setBasicAuth();
 			setHeaders(url, POST);
@@ -613,13 +613,13 @@ public class VideoAudioChannelManager implements IVideoAudioChannel {
 	}
 
 	@Override
-	public void setVideoInPutChannel(String deviceId,String url, VideoInputChannel videoInputChannel,
+	public void setVideoInPutChannel(String channelId,String url, VideoInputChannel videoInputChannel,
 			final ResponseCallBack<ResponseStatus> callBack) {
-		if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(url)
+		if (!TextUtils.isEmpty(channelId) && !TextUtils.isEmpty(url)
 				&& videoInputChannel != null) {
 
-			// The device id is used as the video input channel id in the path.
-			url += "/PSIA/System/Video/inputs/channels" + "/" + deviceId;
+			// The channel id is used as the video input channel id in the path.
+			url += "/PSIA/System/Video/inputs/channels" + "/" + channelId;
 
 			helper.setRootUrl(url);
 
@@ -647,11 +647,11 @@ public class VideoAudioChannelManager implements IVideoAudioChannel {
 	}
 
 	@Override
-	public void getVideoInPutChannel(String deviceId,String url,
+	public void getVideoInPutChannel(String channelId,String url,
 			final ResponseCallBack<VideoInputChannel> callback) {
-		if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(url)) {
+		if (!TextUtils.isEmpty(channelId) && !TextUtils.isEmpty(url)) {
 			
-			url += "/PSIA/System/Video/inputs/channels" + "/" + deviceId;
+			url += "/PSIA/System/Video/inputs/channels" + "/" + channelId;
 
 			helper.setRootUrl(url);
 			setBasicAuth();
