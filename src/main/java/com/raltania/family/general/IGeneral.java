@@ -64,208 +64,208 @@ public interface IGeneral {
 
 	/**
 	 *  升级IPC
-	 * @param ip 
-	 * @param jid 
+	 * @param url 
+	 * @param sn 
 	 * @param firmwareDownload
 	 * @param responseCallBack
 	 */
-	public void requestUPdateFirmware(String ip,String jid,FirmwareDownload firmwareDownload,ResponseCallBack<ResponseStatus> responseCallBack);
+	public void requestUPdateFirmware(String url,String sn,FirmwareDownload firmwareDownload,ResponseCallBack<ResponseStatus> responseCallBack);
     
 	/**
 	 * 升级进度[轮询机制]
 	 * @param progressDialog
-	 * @param Intervalframefrequency
-	 * @param count
+	 * @param xpTime
+	 * @param invTime
 	 * @param handler
-	 * @param ip 
-	 * @param name
-	 * @param password
+	 * @param cdeviceInfro 
+	 * @param sn
+	 * @param url
 	 * @param iCallBack
 	 */
-	public void updateProgress(ProgressDialog progressDialog,int Intervalframefrequency,int count,final Handler handler,String ip,String name,String password,ICallBack iCallBack);
+	public void updateProgress(ProgressDialog progressDialog,int xpTime,int invTime,final Handler handler,String cdeviceInfro,String sn,String url,ICallBack iCallBack);
    
 	
-	public void getUPdateFirmwareStatus(String ip,String jid,ResponseCallBack<UpdateFirmwareStatus> responseCallBack);
+	public void getUPdateFirmwareStatus(String url,String sn,ResponseCallBack<UpdateFirmwareStatus> responseCallBack);
     /**
      * 对ipc进行抓拍
-     * @param ip 
+     * @param url 
      */	
-	public void doSnap(String ip,ResponseCallBack<AppGetSnapshot> responseCallBack);
+	public void doSnap(String url,ResponseCallBack<AppGetSnapshot> responseCallBack);
 	
 	/**
 	 * 抓拍
-	 * @param ip
+	 * @param url
 	 * @param channelId
 	 * @param responseCallBack
 	 */
-	public void doSnap(String ip,String channelId,ResponseCallBack<InputStream> responseCallBack);
+	public void doSnap(String url,String channelId,ResponseCallBack<InputStream> responseCallBack);
     
 	/**
 	 * 获取ipc系统时间
-	 * @param ip
+	 * @param url
 	 * @param responseCallBack
 	 */
-	public void getSystemTime(String ip,ResponseCallBack<Time> responseCallBack);
+	public void getSystemTime(String url,ResponseCallBack<Time> responseCallBack);
    
 	/**
 	 * 获取所有的灯光
-	 * @param ip
+	 * @param url
 	 * @param responseCallBack
 	 */
-	public void getAllLedLights(String ip,ResponseCallBack<IOOutputPortList> responseCallBack);
+	public void getAllLedLights(String url,ResponseCallBack<IOOutputPortList> responseCallBack);
 	/**
 	 * 根据ID获取
-	 * @param ip
+	 * @param url
 	 * @param responseCallBack
 	 */
-	public void getLedLightById(String ip,String id,ResponseCallBack<IOOutputPort> responseCallBack);
+	public void getLedLightById(String url,String id,ResponseCallBack<IOOutputPort> responseCallBack);
 	
 	/**
 	 * 设置灯光
-	 * @param ip
+	 * @param url
 	 */
-	public void setLEDLight(String ip,String id,IOPortData ioPortData,ResponseCallBack<ResponseStatus> responseCallBack);
+	public void setLEDLight(String url,String id,IOPortData ioPortData,ResponseCallBack<ResponseStatus> responseCallBack);
 	/**
 	 * 设置音频
-	 * @param ip
+	 * @param url
 	 * @param id
 	 * @param responseCallBack
 	 */
-	public void switchRtspSound(String ip,String id,IOPortData ioPortData,ResponseCallBack<ResponseStatus> responseCallBack);
+	public void switchRtspSound(String url,String id,IOPortData ioPortData,ResponseCallBack<ResponseStatus> responseCallBack);
     /**
      * 获取音频状态
-     * @param ip
+     * @param url
      * @param responseCallBack
      */
-	public void getDingSoundState(String ip,String id,ResponseCallBack<IOPortData> responseCallBack);
+	public void getDingSoundState(String url,String id,ResponseCallBack<IOPortData> responseCallBack);
     /**
      * 获取所有的音频列表
-     * @param ip
+     * @param url
      * @param responseCallBack
      */
-	public void getMusicsPlayStatus(String ip,ResponseCallBack<MusicPlayStatus> responseCallBack);
+	public void getMusicsPlayStatus(String url,ResponseCallBack<MusicPlayStatus> responseCallBack);
     /**
      * 控制音乐
-     * @param ip
-     * @param type
+     * @param url
+     * @param id
      * @param musicPlayCommand
      * @param responseCallBack
      */
-	public void musicPlayCommand(String ip,String type,MusicPlayCommand musicPlayCommand,ResponseCallBack<ResponseStatus> responseCallBack);
+	public void musicPlayCommand(String url,String id,MusicPlayCommand musicPlayCommand,ResponseCallBack<ResponseStatus> responseCallBack);
     /**
      * 删除ipc上的音乐
-     * @param ip
+     * @param url
      * @param musicId
      * @param responseCallBack
      */
-	public void deleteMusicFile(String ip,String musicId,ResponseCallBack<ResponseStatus> responseCallBack);
+	public void deleteMusicFile(String url,String musicId,ResponseCallBack<ResponseStatus> responseCallBack);
     
 	/**
 	 * 添加音乐
-	 * @param ip
+	 * @param url
 	 * @param musicFile
-	 * @param fileType
+	 * @param id
 	 * @param responseCallBack
 	 */
-	public void addMusicFile(String ip,MusicFile musicFile,String fileType,ResponseCallBack<ResponseStatus> responseCallBack);
+	public void addMusicFile(String url,MusicFile musicFile,String id,ResponseCallBack<ResponseStatus> responseCallBack);
 
    
 	/**
 	 * 修改ipc之间的之间的密码
-	 * @param ip
+	 * @param url
 	 * @param userId
 	 * @param password
 	 * @param responsecallBack
 	 */
-	public void updateIPcPassward(String ip,String userId,String password,ResponseCallBack<ResponseStatus> responsecallBack);
+	public void updateIPcPassward(String url,String userId,String password,ResponseCallBack<ResponseStatus> responsecallBack);
 	
 	
 	
 	/**
 	 * 获取ipc当前网络的ip地址
-	 * @param ipc
-	 * @param jid
+	 * @param url
+	 * @param id
 	 * @param responsecallBack
 	 */
-	public void getIPCiPAddress(String ipc,String jid,ResponseCallBack<String> responsecallBack);
+	public void getIPCiPAddress(String url,String id,ResponseCallBack<String> responsecallBack);
     /**
      * 获取ipc 镜像
-     * @param ip
-     * @param jid
+     * @param url
+     * @param sn
      * @param responsecallBack
      */
-	public void getFlipHorizontal(String ip,String jid,String id,ResponseCallBack<FlipHorizontal> responsecallBack);
+	public void getFlipHorizontal(String url,String sn,String id,ResponseCallBack<FlipHorizontal> responsecallBack);
     /**
      * 设置ipc镜像
-     * @param ip
-     * @param jid
+     * @param url
+     * @param sn
      * @param responsecallBack
      */
-	public void setFlipHorizontal(String ip,String jid,String id,FlipHorizontal flipHorizontal,ResponseCallBack<ResponseStatus> responsecallBack);
+	public void setFlipHorizontal(String url,String sn,String id,FlipHorizontal flipHorizontal,ResponseCallBack<ResponseStatus> responsecallBack);
     /**
      * 删除故事文件
-     * @param ip
-     * @param id
+     * @param url
+     * @param fileName
      * @param responsecallBack
      */
-	public void deleteStoryFileFromIPC(String ip,String id,ResponseCallBack<ResponseStatus> responsecallBack);
+	public void deleteStoryFileFromIPC(String url,String fileName,ResponseCallBack<ResponseStatus> responsecallBack);
 	
-	public void getAllEventAlerts(String ip,ResponseCallBack<EventAlertList> responsecallBack);
+	public void getAllEventAlerts(String url,ResponseCallBack<EventAlertList> responsecallBack);
 	
-	public void checkSdcardEventState(String ip,String id,ResponseCallBack<EventAlert> responseCallBack);
+	public void checkSdcardEventState(String url,String id,ResponseCallBack<EventAlert> responseCallBack);
 	/**
 	 * 添加事件通知服务器
-	 * @param ip
+	 * @param url
 	 * @param notification
 	 */
-	public void addEventNotification(String ip,HttpHostNotification notification,ResponseCallBack<ResponseStatus> responsecallBack);
+	public void addEventNotification(String url,HttpHostNotification notification,ResponseCallBack<ResponseStatus> responsecallBack);
 	/**
 	 * 获取事件通知服务器列表
-	 * @param ip
+	 * @param url
 	 */
-	public void getAllEventNotifications(String ip,ResponseCallBack<HttpHostNotificationList> responsecallBack);
+	public void getAllEventNotifications(String url,ResponseCallBack<HttpHostNotificationList> responsecallBack);
 	/**
 	 * 删除所有的事件通知服务器
-	 * @param ip
+	 * @param url
 	 */
-	public void deleteAllEventNotifications(String ip,ResponseCallBack<ResponseStatus> responsecallBack);
+	public void deleteAllEventNotifications(String url,ResponseCallBack<ResponseStatus> responsecallBack);
 	/**
 	 * 根据id删除事件通地服务器
-	 * @param ip
+	 * @param url
 	 */
-	public void deleteEventNotificationById(String ip,String id,ResponseCallBack<ResponseStatus> responsecallBack);
+	public void deleteEventNotificationById(String url,String id,ResponseCallBack<ResponseStatus> responsecallBack);
 	
 	/**
 	 * 根据id获取某条事件通知服务器
-	 * @param ip
+	 * @param url
 	 */
-	public void getEventNotificationById(String ip,String id,ResponseCallBack<HttpHostNotification> responsecallBack);
+	public void getEventNotificationById(String url,String id,ResponseCallBack<HttpHostNotification> responsecallBack);
 	
-	public void setEventNotification(String ip,String id,HttpHostNotification notification,ResponseCallBack<ResponseStatus> responsecallBack);
+	public void setEventNotification(String url,String id,HttpHostNotification notification,ResponseCallBack<ResponseStatus> responsecallBack);
 	
-	public void addEventTrigger(String ip,EventTrigger eventTrigger,ResponseCallBack<ResponseStatus> responsecallBack);
+	public void addEventTrigger(String url,EventTrigger eventTrigger,ResponseCallBack<ResponseStatus> responsecallBack);
 	
-	public void getAllEventTriggers(String ip,ResponseCallBack<EventTriggerList> responsecallBack);
+	public void getAllEventTriggers(String url,ResponseCallBack<EventTriggerList> responsecallBack);
 	
-	public void deleteAllEventTriggers(String ip,ResponseCallBack<ResponseStatus> responsecallBack);
+	public void deleteAllEventTriggers(String url,ResponseCallBack<ResponseStatus> responsecallBack);
 	
-	public void deleteEventTriggerById(String ip,String id,ResponseCallBack<ResponseStatus> responsecallBack);
+	public void deleteEventTriggerById(String url,String id,ResponseCallBack<ResponseStatus> responsecallBack);
 	
-	public void getEventTriggerById(String ip,String id,ResponseCallBack<EventTrigger> responsecallBack);
+	public void getEventTriggerById(String url,String id,ResponseCallBack<EventTrigger> responsecallBack);
 	
-	public void setEventTrigger(String ip,String id,EventTrigger eventTrigger,ResponseCallBack<ResponseStatus> responsecallBack);
+	public void setEventTrigger(String url,String id,EventTrigger eventTrigger,ResponseCallBack<ResponseStatus> responsecallBack);
 	
-	public void setSchedule(String ip,String jid,String id,ScheduleEvent scheduleEvent,ResponseCallBack<ResponseStatus> responseCallBack);
+	public void setSchedule(String url,String sn,String id,ScheduleEvent scheduleEvent,ResponseCallBack<ResponseStatus> responseCallBack);
 	
-	public void getScheduleSingle(String ip,String jid,String id,ResponseCallBack<ScheduleEvent> responseCallBack);
+	public void getScheduleSingle(String url,String sn,String id,ResponseCallBack<ScheduleEvent> responseCallBack);
 	
-     public void getLEDStatus(String ip,ResponseCallBack<LEDStatus> responseCallBack);
+     public void getLEDStatus(String url,ResponseCallBack<LEDStatus> responseCallBack);
      
-     public void switchLEDLight(String ip,boolean isON,ResponseCallBack<ResponseStatus> responseCallBack);
+     public void switchLEDLight(String url,boolean isON,ResponseCallBack<ResponseStatus> responseCallBack);
      
-     public void setDPTZtoIPC(String ip,DPTZdata dptZdata,ResponseCallBack<ResponseStatus> responseCallBack);
+     public void setDPTZtoIPC(String url,DPTZdata dptZdata,ResponseCallBack<ResponseStatus> responseCallBack);
      
-     public void setDPTZtoCloud(String ip,String jid,DPTZdata dptZdata,ResponseCallBack<ResponseStatus> responseCallBack);
+     public void setDPTZtoCloud(String url,String sn,DPTZdata dptZdata,ResponseCallBack<ResponseStatus> responseCallBack);
      
      public void getIPcDeviceInfro(String sn,String url,ResponseCallBack<DeviceInfo> responseCallBack);
 	
