@@ -3040,23 +3040,23 @@ public class IPcDeviceMananger implements IipcDevice {
 	 * 
 	 * @param url
 	 *            the url
-	 * @param playFileList
+	 * @param playCommand
 	 *            the play command
 	 * @param callBack
 	 *            the call back
 	 */
 	@Override
-	public void actionMusicPlay(String url, MusicPlayCommand playFileList,
+	public void actionMusicPlay(String url, MusicPlayCommand playCommand,
 			final ResponseCallBack<ResponseStatus> callBack) {
 		if (TextUtils.isEmpty(url)) {
 			callBack.onResponse(false, null);
 		} else {
-			String path = String.format("/sklcloud/skl-cloud/app/%s/Custom/Music/play", playFileList.getSn());
+			String path = String.format("/sklcloud/skl-cloud/app/%s/Custom/Music/play", playCommand.getSn());
 			url = !url.startsWith("asset://") ? url + path : url;
 			helper.setRootUrl(url);
 			setHeaders(path, POST);
-			playFileList.setSn(null);
-			helper.callServiceAsyncPost(cext, playFileList, ResponseStatus.class,
+			playCommand.setSn(null);
+			helper.callServiceAsyncPost(cext, playCommand, ResponseStatus.class,
 					new ResponseHandlerT<ResponseStatus>() {
 						@Override
 						public void onResponse(boolean success, ResponseStatus response) {
@@ -3149,13 +3149,13 @@ public class IPcDeviceMananger implements IipcDevice {
 	 * 
 	 * @param url
 	 *            the url
-	 * @param confirm
+	 * @param deleteFile
 	 *            the file to delete
 	 * @param callBack
 	 *            the call back
 	 */
 	@Override
-	public void actionMusicDelete(String url, AppDeleteFile confirm,
+	public void actionMusicDelete(String url, AppDeleteFile deleteFile,
 			final ResponseCallBack<ResponseStatus> callBack) {
 		if (TextUtils.isEmpty(url)) {
 			callBack.onResponse(false, null);
@@ -3164,7 +3164,7 @@ public class IPcDeviceMananger implements IipcDevice {
 			url = !url.startsWith("asset://") ? url + path : url;
 			helper.setRootUrl(url);
 			setHeaders(path, POST);
-			helper.callServiceAsyncPost(cext, confirm, ResponseStatus.class,
+			helper.callServiceAsyncPost(cext, deleteFile, ResponseStatus.class,
 					new ResponseHandlerT<ResponseStatus>() {
 
 						@Override

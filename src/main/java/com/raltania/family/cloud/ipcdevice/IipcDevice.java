@@ -519,66 +519,66 @@ public interface IipcDevice {
     /**
      * 请求cloud：生成登录校验码
      *
-     * @param appType  app类型
-     * @param appToken app唯一标示
+     * @param url  云服务器地址
+     * @param userName 用户名
      * @param password 密码
      */
-    void loginOn(String appType, String appToken, String password, String account, String nickname, ResponseCallBack<UserLoginResponse> userLoginResponseResponseCallBack);
+    void loginOn(String url, String userName, String password, String random, String clientKind, ResponseCallBack<UserLoginResponse> userLoginResponseResponseCallBack);
 
     /***
      * 请求cloud：生成注册校验码
      *
-     * @param mobile 注册账号
+     * @param url 云服务器地址
      */
-    void registerNewUser(String mobile, AppNewUser appNewUser, ResponseCallBack<AppNewUserResponse> callBack);
+    void registerNewUser(String url, AppNewUser appNewUser, ResponseCallBack<AppNewUserResponse> callBack);
 
     /**
      * 更改用户登录密码,cloud
      *
-     * @param sessionId
+     * @param url
      * @param oldPassword 旧密码
      * @param newPassword 新密码
      */
-    void changeUserPassword(String sessionId, String oldPassword, String newPassword, ResponseCallBack<ResponseStatus> callBack);
+    void changeUserPassword(String url, String oldPassword, String newPassword, ResponseCallBack<ResponseStatus> callBack);
 
     /**
      * 获取IPC设备信息,cloud
      *
-     * @param sessionId
+     * @param sn
      */
-    void getDeviceInfoFromCloud(String deviceId, String sessionId, ResponseCallBack<DeviceInfo> callBack);
+    void getDeviceInfoFromCloud(String url, String sn, ResponseCallBack<DeviceInfo> callBack);
 
     /**
      * 获取设备实时状态
      *
-     * @param deviceId
-     * @param sessionId
+     * @param url
+     * @param sn
      */
-    void getDeviceState(String deviceId, String sessionId, ResponseCallBack<DeviceState> callBack);
+    void getDeviceState(String url, String sn, ResponseCallBack<DeviceState> callBack);
 
     /**
      * 当前连接状态和名字
      *
-     * @param deviceId
-     * @param sessionId
+     * @param url
+     * @param sn
      */
-    void getDeviceStatusAndName(String deviceId, String sessionId, ResponseCallBack<DevieNameStatus> callBack);
+    void getDeviceStatusAndName(String url, String sn, ResponseCallBack<DevieNameStatus> callBack);
 
     /**
      * 当前连接状态upload
      *
-     * @param deviceId
-     * @param sessionId
+     * @param url
+     * @param sn
      */
-    void reportDeviceState(String deviceId, String sessionId, String state, String timestamp, ResponseCallBack<ResponseStatus> callBack);
+    void reportDeviceState(String url, String sn, String country, String state, ResponseCallBack<ResponseStatus> callBack);
 
     /**
      * 上传设备时区
      *
-     * @param deviceId
-     * @param sessionId
+     * @param url
+     * @param sn
      */
-    void reportDeviceTimeZone(String deviceId, String sessionId, String timestamp, ResponseCallBack<ResponseStatus> callBack);
+    void reportDeviceTimeZone(String url, String sn, String timeZone, ResponseCallBack<ResponseStatus> callBack);
 
 
     /**********************
@@ -587,315 +587,315 @@ public interface IipcDevice {
     /**
      * 添加IPC，by cloud
      *
-     * @param sessionId
+     * @param url
      * @param registIPCtoCloudArg
      */
-    void registIPCtoCloud(String sessionId, AppDeviceRegist registIPCtoCloudArg, ResponseCallBack<ResponseStatus> callBack);
+    void registIPCtoCloud(String url, AppDeviceRegist registIPCtoCloudArg, ResponseCallBack<ResponseStatus> callBack);
 
     /**
      * app登出，by cloud
      *
-     * @param sessionId
+     * @param url
      */
-    void logOutOn(String sessionId, ResponseCallBack<ResponseStatus> callBack);
+    void logOutOn(String url, ResponseCallBack<ResponseStatus> callBack);
 
     /**
      * 删除IPC列表，by cloud
      *
-     * @param sessionId
+     * @param sn
      */
-    void removeLinkDevices(String deviceId, String sessionId, ResponseCallBack<ResponseStatus> callBack);
+    void removeLinkDevices(String url, String sn, ResponseCallBack<ResponseStatus> callBack);
 
 
     /**
      * 获取IPC设备列表，by cloud
      *
-     * @param sessionId
+     * @param url
      */
-    void getIPCDevicesList(String sessionId, ResponseCallBack<AppQueryRelatedDevices> callBack);
+    void getIPCDevicesList(String url, ResponseCallBack<AppQueryRelatedDevices> callBack);
 
     /**
      * 绑定IPC，by cloud
      *
-     * @param sessionId
+     * @param sn
      */
-    void appDeviceLink(String deviceId, String sessionId, int kind, String account, ResponseCallBack<ResponseStatus> callBack);
+    void appDeviceLink(String url, String sn, int kind, String deviceName, ResponseCallBack<ResponseStatus> callBack);
 
     /**
      * 添加相机种类，by cloud
      *
-     * @param sessionId
+     * @param sn
      */
-    void setDeviceKind(String deviceId, String sessionId, int kind, String account, String deviceName, ResponseCallBack<ResponseStatus> callback);
+    void setDeviceKind(String url, String sn, int kind, String deviceName, String timeZone, ResponseCallBack<ResponseStatus> callback);
 
     /**
      * install 设备
      *
-     * @param sessionId
+     * @param sn
      */
-    void inStallLink(String deviceId, String sessionId, int install, ResponseCallBack<ResponseStatus> callBack);
+    void inStallLink(String url, String sn, int deviceKind, ResponseCallBack<ResponseStatus> callBack);
 
     /**
      * 获取推送信息，by cloud
      */
-    void getPushInfro(String deviceId, String SessionId, ResponseCallBack<PushEvent> callBack);
+    void getPushInfro(String url, String id, ResponseCallBack<PushEvent> callBack);
 
 
     /**
      * 查询IPC设备信息，by cloud
      */
-    void queryIpcInfo(String deviceId, String SessionId, ResponseCallBack<MemberDeviceSetting> callBack);
+    void queryIpcInfo(String url, String sn, ResponseCallBack<MemberDeviceSetting> callBack);
 
     /**
      * 设置成员的设备设置，by cloud
      */
-    void setMemberDeviceSetting(String deviceId, String SessionId, String userId, boolean pushEnable, boolean sharingEnable, String nickName, boolean shareEnable, String remark, ResponseCallBack<ResponseStatus> callBack);
+    void setMemberDeviceSetting(String url, String sn, String name, boolean isScheduledStandby, boolean isMute, String degree, boolean isImageRotated180degree, String timeZoneNumber, ResponseCallBack<ResponseStatus> callBack);
 
     /**
      * 请求AssociateInfo，by cloud
      *
-     * @param sessionId
-     * @param deviceId  /deviceId
+     * @param url
+     * @param sn  /deviceId
      */
-    void getUPNPServiceInfro(String sessionId, String deviceId, ResponseCallBack<QueryP2PInfo> callBack);
+    void getUPNPServiceInfro(String url, String sn, ResponseCallBack<QueryP2PInfo> callBack);
 
     /**
      * 确认关联IPC，by cloud
      *
-     * @param sessionId
-     * @param deviceId
-     * @param vCode
+     * @param url
+     * @param userId
+     * @param random
      */
-    void addIPcConfirm(String sessionId, String deviceId, String name, String vCode, ResponseCallBack<AppAssociateMiscResponse> callBack);
+    void addIPcConfirm(String url, String userId, String sn, String random, ResponseCallBack<AppAssociateMiscResponse> callBack);
 
      /**
-      * The openId parameter is declared final. That has no effect on callers and does not change
+      * The url parameter is declared final. That has no effect on callers and does not change
       * the method signature.
       */
-     void appThreeNewUser(final String openId, String bindPhone, String deviceid, String deviceType, String sessionId, ResponseCallBack<MAppUserLogin> callBack);
+     void appThreeNewUser(final String url, String clientKind, String unionID, String accessToken, String random, ResponseCallBack<MAppUserLogin> callBack);
 
-    void queryAllTriggerEvent(String deviceId, String sessionId, ResponseCallBack<com.raltania.family.model.cloud.EventTriggerList> callBack);
+    void queryAllTriggerEvent(String url, String sn, ResponseCallBack<com.raltania.family.model.cloud.EventTriggerList> callBack);
 
-    void getAppDeviceUPandDownUrl(String deviceId, String filePath, String fileName, String sessionId, ResponseCallBack<RequestUrlResponse> callBack);
+    void getAppDeviceUPandDownUrl(String url, String sn, String fileName, String serviceType, ResponseCallBack<RequestUrlResponse> callBack);
 
-    void getEventTriggerById(String deviceId, String sessionId, String eventId, ResponseCallBack<com.raltania.family.cloud.ipcdevice.model.EventTrigger> callBack);
+    void getEventTriggerById(String url, String sn, String eventId, ResponseCallBack<com.raltania.family.cloud.ipcdevice.model.EventTrigger> callBack);
 
-    void deleteEventTriggerById(String deviceId, String sessionId, String eventId, ResponseCallBack<com.raltania.family.response.code.ResponseStatus> callBack);
+    void deleteEventTriggerById(String url, String sn, String eventId, ResponseCallBack<com.raltania.family.response.code.ResponseStatus> callBack);
 
     /**
      * Two different EventTrigger types appear on this interface. This one takes the family model
      * version, while triggerEventAdd and TriggerEventSet take the model cloud version.
      */
-    void setEventTriggers(String deviceId, String sessionId, String eventId, com.raltania.family.model.EventTrigger eventTrigger, ResponseCallBack<com.raltania.family.response.code.ResponseStatus> callBack);
+    void setEventTriggers(String url, String sn, String eventId, com.raltania.family.model.EventTrigger eventTrigger, ResponseCallBack<com.raltania.family.response.code.ResponseStatus> callBack);
 
-    void isLinkedDevice(String deviceId, String sessionId, ResponseCallBack<IsLinkedDevice> callBack);
+    void isLinkedDevice(String url, String sn, ResponseCallBack<IsLinkedDevice> callBack);
 
-    void isDeviceLinked(String deviceId, String sessionId, ResponseCallBack<IsLinkedDevice> callBack);
+    void isDeviceLinked(String url, String sn, ResponseCallBack<IsLinkedDevice> callBack);
 
-    void appGetDeviceFiles(String deviceId, String sessionId, String filePath, ResponseCallBack<AppGetFileList> callBack);
+    void appGetDeviceFiles(String url, String sn, String serviceType, ResponseCallBack<AppGetFileList> callBack);
 
-    void appGetServerInfo(String sessionId, ResponseCallBack<QuerySeverInfo> callBack);
+    void appGetServerInfo(String url, ResponseCallBack<QuerySeverInfo> callBack);
 
-    void getVideoRelayPlayUrl(String deviceId, String sessionId, String userId, ResponseCallBack<AppQuerySnDeviceLive> callBack);
+    void getVideoRelayPlayUrl(String url, String sn, String videoType, ResponseCallBack<AppQuerySnDeviceLive> callBack);
 
-    void getSnapshot(String deviceId, String sessionId, ResponseCallBack<AppGetSnapshot> callBack);
+    void getSnapshot(String url, String sn, ResponseCallBack<AppGetSnapshot> callBack);
 
-    void sendHeartBeat(String sessionId, ResponseCallBack<ResponseStatus> callBack);
+    void sendHeartBeat(String url, ResponseCallBack<ResponseStatus> callBack);
 
 
     /**
-     * The list range is given by startIndex and endIndex, passed alongside the timestamp.
+     * The list range is given by pageNo and perPageCount, passed alongside the start and end time.
      */
-    void getEventAlertList(String deviceId, String deviceName, String sessionId, String timeStamp, int startIndex, int endIndex, ResponseCallBack<EventAlertLists> callBack);
+    void getEventAlertList(String url, String sn, String startTime, String endTime, int pageNo, int perPageCount, ResponseCallBack<EventAlertLists> callBack);
 
-    void queryAllCircleMember(String sessionId, ResponseCallBack<QueryCircleMemberList> callBack);
+    void queryAllCircleMember(String url, ResponseCallBack<QueryCircleMemberList> callBack);
 
-    void notificationSet(String deviceId, boolean enabled, ResponseCallBack<ResponseStatus> callBack);
+    void notificationSet(String url, boolean enabled, ResponseCallBack<ResponseStatus> callBack);
 
-    void notificationQuery(String deviceId, ResponseCallBack<EnableNotificationResponse> callBack);
+    void notificationQuery(String url, ResponseCallBack<EnableNotificationResponse> callBack);
 
-    void modifyFamilyCircle(String sessionId, UpdateFamilyCircle familyCircle, ResponseCallBack<ResponseStatus> callBack);
+    void modifyFamilyCircle(String url, UpdateFamilyCircle familyCircle, ResponseCallBack<ResponseStatus> callBack);
 
 
-    void addCircleMember(String sessionId, AddFamilyMemberRequest addFamilyMember, ResponseCallBack<AddFamilyMember> callBack);
+    void addCircleMember(String url, AddFamilyMemberRequest addFamilyMember, ResponseCallBack<AddFamilyMember> callBack);
 
-    void quiteFamilyCircle(String sessionId, QuitFamilyCircle addFamilyMember, ResponseCallBack<ResponseStatus> callBack);
+    void quiteFamilyCircle(String url, QuitFamilyCircle quitFamilyCircle, ResponseCallBack<ResponseStatus> callBack);
 
-    void createFamilyCircle(String sessionId, String memberName, String memberPhone, String memberIcon, int role, ResponseCallBack<NewFamilyCircleResponse> callBack);
+    void createFamilyCircle(String url, String userId, String random, String circleName, int portraitId, ResponseCallBack<NewFamilyCircleResponse> callBack);
 
-    void deleteCircleMember(String sessionId, DeleteCircleMember deleteCircleMember, ResponseCallBack<ResponseStatus> callBack);
+    void deleteCircleMember(String url, DeleteCircleMember deleteCircleMember, ResponseCallBack<ResponseStatus> callBack);
 
-    void queryCircle(String sessionId, String familyCircleId, ResponseCallBack<QueryCircleList> callBack);
+    void queryCircle(String url, String userId, ResponseCallBack<QueryCircleList> callBack);
 
-    void queryCircleMember(String sessionId, String familyId, ResponseCallBack<QueryCircleMemberList> callBack);//获取圈子的成员
+    void queryCircleMember(String url, String familyId, ResponseCallBack<QueryCircleMemberList> callBack);//获取圈子的成员
 
-    void modifyCircleRole(String sessionId, ModifyCircleRole modifyCircleRole, ResponseCallBack<ResponseStatus> callBack);//修改成员角色
+    void modifyCircleRole(String url, ModifyCircleRole modifyCircleRole, ResponseCallBack<ResponseStatus> callBack);//修改成员角色
 
-    void setShareDevice(String deviceId, ShareDevicesCircleList shareDevicesCircleList, String sessionId, ResponseCallBack<ResponseStatus> callBack);//设置分享
+    void setShareDevice(String url, ShareDevicesCircleList shareDevicesCircleList, String sn, ResponseCallBack<ResponseStatus> callBack);//设置分享
 
-    void queryMemberDevice(String sessionId, QueryCircleMemberDevices queryCircleMemberDevices, ResponseCallBack<QueryCircleMemberDeviceList> callBack);//获取圈子成员的设备列表
+    void queryMemberDevice(String url, QueryCircleMemberDevices queryCircleMemberDevices, ResponseCallBack<QueryCircleMemberDeviceList> callBack);//获取圈子成员的设备列表
 
-    void queryMemberDeviceSetting(String circleId, String sessionId, ResponseCallBack<DeviceSettingArgs> callBack);//获取圈子的成员的设备的设置
+    void queryMemberDeviceSetting(String url, String sn, ResponseCallBack<DeviceSettingArgs> callBack);//获取圈子的成员的设备的设置
 
-    void queryFamilyDeviceList(String sessionId, String familyId, ResponseCallBack<QueryFamilyAllDevicesResponse> callBack);//获取圈子对应的成员的设备信息
+    void queryFamilyDeviceList(String url, String familyId, ResponseCallBack<QueryFamilyAllDevicesResponse> callBack);//获取圈子对应的成员的设备信息
 
-    void queryAllEventList(String memberID, String deviceId, List<Filter> filterList, ResponseCallBack<QueryHistoryEventDynamicResponse> callBack);
+    void queryAllEventList(String url, String userId, List<Filter> filterList, ResponseCallBack<QueryHistoryEventDynamicResponse> callBack);
 
-    void threadUserLogin(String nickname, AppNewUser appNewUser, ResponseCallBack<UserLoginResponse> callBack);
+    void threadUserLogin(String url, AppNewUser appNewUser, ResponseCallBack<UserLoginResponse> callBack);
 
-    void queryAllDeviceList(String sessionId, ResponseCallBack<QueryFamilyAllDevicesResponse> callBack);//获取所有成员的设备列表
+    void queryAllDeviceList(String url, ResponseCallBack<QueryFamilyAllDevicesResponse> callBack);//获取所有成员的设备列表
 
-    void forgetPassword(String account, String code, ResponseCallBack<ResponseStatus> callBack);
+    void forgetPassword(String url, String email, ResponseCallBack<ResponseStatus> callBack);
 
-    void deleteEvent(String deviceId, String eventId, ResponseCallBack<ResponseStatus> callBack);
+    void deleteEvent(String url, String eventId, ResponseCallBack<ResponseStatus> callBack);
 
-    void getEventGifUrl(String eventId, String sessionId, ResponseCallBack<EventGifUrl> callBack);
+    void getEventGifUrl(String url, String id, ResponseCallBack<EventGifUrl> callBack);
 
-    void setIconAndNickname(String sessionId, AppUserInfoReq appUserInfoReq, ResponseCallBack<AppUserInfoResp> callBack);
+    void setIconAndNickname(String url, AppUserInfoReq appUserInfoReq, ResponseCallBack<AppUserInfoResp> callBack);
 
-    void relationWeChat(String sessionId, String openId, String thirdAccessToken, String WechatAccount, ResponseCallBack<WechatLinkApp> callBack);
+    void relationWeChat(String url, String unionId, String email, String password, ResponseCallBack<WechatLinkApp> callBack);
 
-    void pushTokenToServer(String sessionId, String appToken, String applemobile, ResponseCallBack<ResponseStatus> callBack);
+    void pushTokenToServer(String url, String pushToken, String systemType, ResponseCallBack<ResponseStatus> callBack);
 
-    void uploadImageVerify(String sessionId, AppUploadFileReq appUserHeadImageReq, ResponseCallBack<ResponseStatus> callBack);
+    void uploadImageVerify(String url, AppUploadFileReq uploadFileReq, ResponseCallBack<ResponseStatus> callBack);
 
-    void queryNotification(String deviceId, String sessionId, ResponseCallBack<NotificationAlert> callBack);
+    void queryNotification(String url, String sn, ResponseCallBack<NotificationAlert> callBack);
 
-    void setCloudNotification(String deviceId, String sessionId, NotificationAlert notificationSet, ResponseCallBack<ResponseStatus> callBack);
+    void setCloudNotification(String url, String sn, NotificationAlert notification, ResponseCallBack<ResponseStatus> callBack);
 
     /**
      * Overloaded with the setNotification variant that takes an EventAlertNotificationList. A null
      * last argument is ambiguous between the two unless it is cast.
      */
-    void setNotification(String deviceId, String queryDeviceId, boolean lightAlert, List<EventAlertNotification> notificationSetList, ResponseCallBack<ResponseStatus> callBack);
+    void setNotification(String url, String sn, boolean enable, List<EventAlertNotification> eventAlertNotificationList, ResponseCallBack<ResponseStatus> callBack);
 
-    void allDeviceGet(String sessionId, ResponseCallBack<AllDeviceInfo> callBack);
+    void allDeviceGet(String url, ResponseCallBack<AllDeviceInfo> callBack);
 
-    void submitUserFeedback(String openId, FeedBack feedBack, ResponseCallBack<ResponseStatus> callBack);
+    void submitUserFeedback(String url, FeedBack feedBack, ResponseCallBack<ResponseStatus> callBack);
 
-    void confirmFileUPloadSuccess(String deviceId, String filePath, String fileName, String fileUrl, String sessionId, ResponseCallBack<ResponseStatus> callBack);
+    void confirmFileUPloadSuccess(String url, String sn, String serviceType, String uuid, String fileName, ResponseCallBack<ResponseStatus> callBack);
 
     /**
      * Overload of setNotification that takes a wrapper list object instead of a List.
      */
-    void setNotification(String deviceId, String queryDeviceId, boolean lightAlert, EventAlertNotificationList eventAlertNotificationLists, ResponseCallBack<ResponseStatus> callBack);
+    void setNotification(String url, String sn, boolean enable, EventAlertNotificationList eventAlertNotificationList, ResponseCallBack<ResponseStatus> callBack);
 
-    void registerIPCbySntoCloud(String sessionId, String deviceId, String security, ResponseCallBack<ResponseStatus> callBack);
+    void registerIPCbySntoCloud(String url, String sn, String timeZone, ResponseCallBack<ResponseStatus> callBack);
 
-    void queryShareDevice(String deviceId, String sessionId, ResponseCallBack<ShareOwnDevices> callBack);
+    void queryShareDevice(String url, String sn, ResponseCallBack<ShareOwnDevices> callBack);
 
-    void queryRelatedDevices(String sessionId, String serverId, String name, ResponseCallBack<AppQueryRelatedDevicesResp> callBack);
+    void queryRelatedDevices(String url, String userId, String random, ResponseCallBack<AppQueryRelatedDevicesResp> callBack);
 
-    void queryDeviceInfro(String sessionId, String serverId, String productName, String associatedDeviceProductKey, ResponseCallBack<AppQueryProductResponse> callBack);
+    void queryDeviceInfro(String url, String userId, String sn, String random, ResponseCallBack<AppQueryProductResponse> callBack);
 
-    void getMusicFileFromCloud(String deviceId, String sessionId, ResponseCallBack<AudioFileList> callBack);
+    void getMusicFileFromCloud(String url, String type, ResponseCallBack<AudioFileList> callBack);
 
-    void getMusictoCloud(String sessionId, ResponseCallBack<MusicPlayStatus> callBack);
+    void getMusictoCloud(String url, ResponseCallBack<MusicPlayStatus> callBack);
 
-    void addScheduleToIPc(String deviceId, String sessionId, EventSchedule addEventScheduleList, ResponseCallBack<ResponseStatus> callBack);
+    void addScheduleToIPc(String url, String sn, EventSchedule mEventSchedule, ResponseCallBack<ResponseStatus> callBack);
 
-    void setScheduleToIPc(String deviceId, String sessionId, String scheduleId, EventSchedule setEventScheduleList, ResponseCallBack<ResponseStatus> callBack);
+    void setScheduleToIPc(String url, String sn, String scheduleId, EventSchedule mEventSchedule, ResponseCallBack<ResponseStatus> callBack);
 
-    void deleteScheduleById(String deviceId, String sessionId, String scheduleId, ResponseCallBack<com.raltania.family.response.code.ResponseStatus> deleteEventScheduleList);
+    void deleteScheduleById(String url, String sn, String scheduleId, ResponseCallBack<com.raltania.family.response.code.ResponseStatus> callBack);
 
-    void getScheduleById(String deviceId, String sessionId, String scheduleId, ResponseCallBack<EventSchedule> schedule);
+    void getScheduleById(String url, String sn, String scheduleId, ResponseCallBack<EventSchedule> callBack);
 
-    void getAllSchedule(String deviceId, String sessionId, ResponseCallBack<EventScheduleList> allShedule);
+    void getAllSchedule(String url, String sn, ResponseCallBack<EventScheduleList> callBack);
 
-    void deleteAllSchedule(String deviceId, String sessionId, ResponseCallBack<com.raltania.family.response.code.ResponseStatus> allShedule);
+    void deleteAllSchedule(String url, String sn, ResponseCallBack<com.raltania.family.response.code.ResponseStatus> callBack);
 
-    void deleteAllEventTriggers(String deviceId, String sessionId, ResponseCallBack<com.raltania.family.response.code.ResponseStatus> allShedule);
+    void deleteAllEventTriggers(String url, String sn, ResponseCallBack<com.raltania.family.response.code.ResponseStatus> callBack);
 
-    void queryMusicPlayList(String deviceId, MusicPlayFileList filelist, ResponseCallBack<MusicPlayFileList> allShedule);
+    void queryMusicPlayList(String url, MusicPlayFileList playFileList, ResponseCallBack<MusicPlayFileList> callBack);
 
-    void actionMusicDelete(String deviceId, AppDeleteFile filelist, ResponseCallBack<ResponseStatus> allShedule);
+    void actionMusicDelete(String url, AppDeleteFile deleteFile, ResponseCallBack<ResponseStatus> callBack);
 
-    void actionMusicPlay(String deviceId, MusicPlayCommand filelist, ResponseCallBack<ResponseStatus> allShedule);
+    void actionMusicPlay(String url, MusicPlayCommand playCommand, ResponseCallBack<ResponseStatus> callBack);
 
-    void actionMusicPlayList(String deviceId, MusicPlayFileList filelist, ResponseCallBack<ResponseStatus> allShedule);
+    void actionMusicPlayList(String url, MusicPlayFileList playFileList, ResponseCallBack<ResponseStatus> callBack);
 
     /**
-     * The argument order here is sessionId then deviceId, the reverse of most methods on this
+     * The argument order here is url then sn, as in most methods on this
      * interface.
      */
-    void getAllEventTriggers(String sessionId,String deviceId,ResponseCallBack<EventTriggerList>allShedule);
+    void getAllEventTriggers(String url,String sn,ResponseCallBack<EventTriggerList>callBack);
 
     /**
-     * Also takes sessionId before deviceId, followed by the trigger id.
+     * Also takes url before sn, followed by the trigger id.
      */
-    void TriggerEventSet(String sessionId,String deviceId,String triggerId,EventTrigger eventTrigger,ResponseCallBack<ResponseStatus>allShedule);
+    void TriggerEventSet(String url,String sn,String triggerId,EventTrigger eventTrigger,ResponseCallBack<ResponseStatus>callback);
 
-    void triggerEventAdd(String deviceId, String sessionId,EventTrigger eventTrigger,ResponseCallBack<ResponseStatus>allShedule);
+    void triggerEventAdd(String url, String sn,EventTrigger eventTrigger,ResponseCallBack<ResponseStatus>callback);
 
-    void setFeedsFilter(String smtpUrl, FeedsFilterDeviceInfoList deviceId, ResponseCallBack<ResponseStatus> callBack);
+    void setFeedsFilter(String url, FeedsFilterDeviceInfoList DeviceInfoList, ResponseCallBack<ResponseStatus> callBack);
 
-    void queryFeedsFilter(String sessionId, ResponseCallBack<FeedsFilterResp> callBack);
+    void queryFeedsFilter(String url, ResponseCallBack<FeedsFilterResp> callBack);
 
     /**
      * Overloads setDeviceKind. The other variant takes separate fields instead of a DeviceKindSet
      * object.
      */
-    void setDeviceKind(String smtpUrl, DeviceKindSet setDeviceKind, ResponseCallBack<ResponseStatus> callBack);
+    void setDeviceKind(String url, DeviceKindSet setDeviceKind, ResponseCallBack<ResponseStatus> callBack);
 
     /**
-     * Overloads registIPCtoCloud. The other variant takes a sessionId and an AppDeviceRegist.
+     * Overloads registIPCtoCloud. The other variant takes a url and an AppDeviceRegist.
      */
-    void registIPCtoCloud(String smtpUrl, String deviceId, String deviceNumber, String productId, String productKey, ResponseCallBack<ResponseStatus> callBack);
+    void registIPCtoCloud(String url, String sn, String dateTime, String timezone, String sessionInfo, ResponseCallBack<ResponseStatus> callBack);
 
-    void queryCircleAllMember(String sessionId, ResponseCallBack<QueryCircleMemberList1> responseCallBack);
+    void queryCircleAllMember(String url, ResponseCallBack<QueryCircleMemberList1> responseCallBack);
 
     /**
      * The only method here that returns a value directly instead of going through a callback.
      */
-    String encryptionSessionInfo(Product product, Nat nat, String sessionId, String deviceSn);
+    String encryptionSessionInfo(Product product, Nat nat, String random, String mac);
 
-    void RequestFirmwareUpdate(String smtpUrl, String sessionId, String firmwareversion, ResponseCallBack<ResponseStatus> callBack);
+    void RequestFirmwareUpdate(String url, String sn, String firmwareversion, ResponseCallBack<ResponseStatus> callBack);
 
-    void RequestFirmwareUpdateProgress(String smtpUrl, String sessionId, ResponseCallBack<UpdateFirmwareStatus> callBack);
+    void RequestFirmwareUpdateProgress(String url, String sn, ResponseCallBack<UpdateFirmwareStatus> callBack);
 
-    void RequestLatestFirmwareUpdate(String smtpUrl, String sessionId, ResponseCallBack<FirmwareLatest> callBack);
+    void RequestLatestFirmwareUpdate(String url, String sn, ResponseCallBack<FirmwareLatest> callBack);
 
-    void deleteSubscribeFirmwareUpdateMessage(String smtpUrl, String sessionId, ResponseCallBack<ResponseStatus> callBack);
+    void deleteSubscribeFirmwareUpdateMessage(String url, String id, ResponseCallBack<ResponseStatus> callBack);
 
-    void subscribeFirmwareUpdateMessage(String smtpUrl, String sessionId, String enable, String id, String status, ResponseCallBack<ResponseStatus> callBack);
+    void subscribeFirmwareUpdateMessage(String url, String id, String userId, String eventType, String nMethod, ResponseCallBack<ResponseStatus> callBack);
 
-    void loginThird(String openId, String bindPhone,String token, String deviceid, String deviceType,String deviceOsVersion, String sessionId, String nickname, ResponseCallBack<LoginThirdResp> callBack);
+    void loginThird(String url, String email,String clientKind, String loginKind, String openID,String accessToken, String portraitId, String random, ResponseCallBack<LoginThirdResp> callBack);
 
-    void checkSubscribeFirmwareUpdateMessage(String smtpUrl, String sessionId, ResponseCallBack<com.raltania.family.cloud.ipcdevice.model.EventTrigger> callBack);
+    void checkSubscribeFirmwareUpdateMessage(String url, String id, ResponseCallBack<com.raltania.family.cloud.ipcdevice.model.EventTrigger> callBack);
 
-    void isLiveDevice(String deviceSn, String sessionId, ResponseCallBack<IsLiveDevice> callBack);
+    void isLiveDevice(String url, String sn, ResponseCallBack<IsLiveDevice> callBack);
 
-    void queryDeviceCurrentStatus(String deviceId, String sessionId, ResponseCallBack<DeviceCurrentStatus> callBack);
+    void queryDeviceCurrentStatus(String url, String sn, ResponseCallBack<DeviceCurrentStatus> callBack);
 
-    void getAccountAndDevInfo(String sessionId, ResponseCallBack<AppUserInfo> callBack);
+    void getAccountAndDevInfo(String url, ResponseCallBack<AppUserInfo> callBack);
 
-    void getAccountInfo(String sessionId, String userId, ResponseCallBack<AppUserInfo> callBack);
+    void getAccountInfo(String url, String userId, ResponseCallBack<AppUserInfo> callBack);
 
-    void getDeviceSensor(String deviceId, String sessionId, ResponseCallBack<AppQueryDeviceSensor> callBack);
+    void getDeviceSensor(String url, String sn, ResponseCallBack<AppQueryDeviceSensor> callBack);
 
     /**
      * The result arrives as a Boolean through the callback, not as a ResponseStatus.
      */
-    void getOffLineRecordStatus(String deviceId, String sessionId, ResponseCallBack<Boolean> callBack);
+    void getOffLineRecordStatus(String url, String sn, ResponseCallBack<Boolean> callBack);
 
-    void setOffLineRecordStatus(String deviceId, String sessionId, boolean enabled, ResponseCallBack<ResponseStatus> callBack);
+    void setOffLineRecordStatus(String url, String sn, boolean enabled, ResponseCallBack<ResponseStatus> callBack);
 
-    void getP2PInfro(String sessionId, String deviceId, String productId, String productKey, ResponseCallBack<AueryP2PInfoResponse> callBack);
+    void getP2PInfro(String url, String sn, String userid, String random, ResponseCallBack<AueryP2PInfoResponse> callBack);
 
-    void queryMusicUpdateFinish(String deviceId, UploadSuccessConfirm uploadSuccessConfirm, ResponseCallBack<ResponseStatus> callBack);
+    void queryMusicUpdateFinish(String url, UploadSuccessConfirm uploadSuccessConfirm, ResponseCallBack<ResponseStatus> callBack);
 
-    void queryMusicUpdatePath(String deviceId, RequestUrl requestUrl, ResponseCallBack<RequestUrl> callBack);
+    void queryMusicUpdatePath(String url, RequestUrl requestUrl, ResponseCallBack<RequestUrl> callBack);
 
-    void removeDeviceLink(String deviceId, String sessionId, ResponseCallBack<ResponseStatus> callBack);
+    void removeDeviceLink(String url, String sn, ResponseCallBack<ResponseStatus> callBack);
 
     /**
      * The notification payload is typed as Object, so the compiler does not check what is passed.
      */
-    void triggersNotificationSet(String deviceId, String sessionId, Object notification, ResponseCallBack<ResponseStatus> callBack);
+    void triggersNotificationSet(String url, String sn, Object notification, ResponseCallBack<ResponseStatus> callBack);
 
     /**
      * Takes an Android ProgressDialog and Handler, and reports through ICallBack rather than
      * ResponseCallBack.
      */
-    void updateProgress(ProgressDialog progressDialog, int progress, int max, Handler handler, String deviceId, String filePath, String fileName, ICallBack callBack);
+    void updateProgress(ProgressDialog progressDialog, int xpTime, int invTime, Handler handler, String cdeviceInfro, String sn, String url, ICallBack callBack);
 }
