@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Jobs 8 to 10: add a camera from the list by QR scan, by typed serial, and by Wi-Fi provisioning. */
+/** Add a camera from the list by QR scan, by typed serial, and by Wi-Fi provisioning. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCameraTest {
 	private AppRun run;

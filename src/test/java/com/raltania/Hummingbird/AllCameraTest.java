@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.zenroro.simplecache.ACache;
 
-/** Job 1: AllCamera logs in to the stored server, sends the heartbeat and opens the camera list. */
+/** AllCamera logs in to the stored server, sends the heartbeat and opens the camera list. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCameraTest {
 	private AppRun run;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.zenroro.simplecache.ACache;
 
-/** Jobs 19-25: the camera settings and the pages its rows open, reached from the list's camera view. */
+/** The camera settings and the pages its rows open, reached from the list's camera view. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTest {
 	private static final String SN = "SN-A";

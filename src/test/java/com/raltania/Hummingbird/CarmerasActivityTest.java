@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.zenroro.simplecache.ACache;
 
-/** Jobs 3 to 7: the camera list, opening a camera behind its password, removing one, the help screens, the log. */
+/** The camera list, opening a camera behind its password, removing one, the help screens, the log. */
 @RunWith(RobolectricTestRunner.class)
 public class CarmerasActivityTest {
 	private AppRun run;
@@ -284,7 +284,7 @@ public class CarmerasActivityTest {
 		button(blue).performClick();
 		assertTrue(blue.isFinishing());
 
-		// the scanner's help (the scanner itself is the add job's)
+		// the scanner's help (the scanner itself is AddCameraTest's)
 		HowToScan howTo = Robolectric.buildActivity(HowToScan.class).setup().get();
 		button(howTo).performClick();
 		assertTrue(howTo.isFinishing());

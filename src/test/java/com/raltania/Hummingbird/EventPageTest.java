@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 28 and 29: the camera's events from its video screen, and one event's picture. */
+/** The camera's events from its video screen, and one event's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class EventPageTest {
 	private static final OffsetDateTime T0 = OffsetDateTime.of(2026, 12, 1, 8, 0, 0, 0, ZoneOffset.UTC);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: the record schedules of a camera, listed from its API, edited and switched. */
+/** The record schedules of a camera, listed from its API, edited and switched. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordScheduleTest {
 	private static final String SN = "SN-A";

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.zenroro.simplecache.SharedPreferenceManager;
 
 /**
- * Jobs 11 to 18: the live video screen as the camera list opens it, with stund, the P2P server and the
+ * The live video screen as the camera list opens it, with stund, the P2P server and the
  * camera's peer stand-ins running and the cloud naming them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.zenroro.simplecache.ACache;
 
-/** Job 30: the push service binds, the token reaches the cloud, an event push is notified, counted and opened. */
+/** The push service binds, the token reaches the cloud, an event push is notified, counted and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	private AppRun run;
