@@ -373,7 +373,7 @@ public class NatDetection {
 
                 if (this.desEqualsSrc1_1 == DES_EQUAL_EQ) {
 
-                  this.appRouterInfo.setRouterType(0);
+                  this.appRouterInfo.setRouterType(RouterInfo.ROUTER_TYPE_OPEN_ACCESS);
 
                   // PUB
                   SessionManager.molog.m(TAG, "无nat公网/PUB");
@@ -381,7 +381,7 @@ public class NatDetection {
                   this.getNatType = GET_NAT_TYPE_STATE_FINISH;
                 } else if (this.desEqualsSrc1_1 == DES_EQUAL_NEQ) {
 
-                  this.appRouterInfo.setRouterType(1);
+                  this.appRouterInfo.setRouterType(RouterInfo.ROUTER_TYPE_FULL_CONE);
 
                   // FC
                   SessionManager.molog.m(TAG, "完全锥型/FC");
@@ -393,7 +393,7 @@ public class NatDetection {
 
                 if (this.desEqualsSrc1_1 == DES_EQUAL_EQ) {
 
-                  this.appRouterInfo.setRouterType(5);
+                  this.appRouterInfo.setRouterType(RouterInfo.ROUTER_TYPE_SYMMETRIC_FIREWALL);
 
                   // SN
                   SessionManager.molog.m(TAG, "对称防火墙/SN");
@@ -424,14 +424,14 @@ public class NatDetection {
               if (this.response3.isHasAnswer()) {
 
 
-                this.appRouterInfo.setRouterType(2);
+                this.appRouterInfo.setRouterType(RouterInfo.ROUTER_TYPE_RESTRICTED_CONE);
 
                 // RC
                 SessionManager.molog.m(TAG, "限制型/RC");
 
                 this.getNatType = GET_NAT_TYPE_STATE_FINISH;
               } else {
-                this.appRouterInfo.setRouterType(3);
+                this.appRouterInfo.setRouterType(RouterInfo.ROUTER_TYPE_PORT_RESTRICTED_CONE);
 
                 // PC
                 SessionManager.molog.m(TAG, "端口限制型/PC");
@@ -461,10 +461,10 @@ public class NatDetection {
              if (this.desEqualsSrc1_2 == DES_EQUAL_NEQ) {
 
                if(this.ipChange){
-                 this.appRouterInfo.setRouterType(6);
+                 this.appRouterInfo.setRouterType(RouterInfo.ROUTER_TYPE_SYMMETRIC_IPCHANGE);
                }else{
 
-                 this.appRouterInfo.setRouterType(4);
+                 this.appRouterInfo.setRouterType(RouterInfo.ROUTER_TYPE_SYMMETRIC);
                }
                this.appRouterInfo.setChange_step(this.appStep);
 
@@ -500,7 +500,7 @@ public class NatDetection {
     if (this.detectionStatus == DETECTION_STATUS_GOING && this.getNatType == GET_NAT_TYPE_STATE_FINISH) {
       this.getNatType = GET_NAT_TYPE_STATE_OTHER;
       if (this.detectionType == DETECTION_TYPE_FULL) {
-        if(this.appRouterInfo.isError() || (this.appRouterInfo.getRouterType() != 4 && this.appRouterInfo.getRouterType() != 5)){
+        if(this.appRouterInfo.isError() || (this.appRouterInfo.getRouterType() != RouterInfo.ROUTER_TYPE_SYMMETRIC && this.appRouterInfo.getRouterType() != RouterInfo.ROUTER_TYPE_SYMMETRIC_FIREWALL)){
           this.onDetectionFinished();
         }else {
           monitorStepResponse = new MonitorStepResponse ();
