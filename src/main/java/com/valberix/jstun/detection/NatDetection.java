@@ -279,7 +279,7 @@ public class NatDetection {
   private synchronized void detection() {
 
     /*** 检测1是否开始 */
-    response1_1.setDetStatus(1);
+    response1_1.setDetStatus(DetectionResponse.DET_STATUS_GOING);
 
     // 开启监听测试是否是对称型NAT
     if (monitorResponse == null)
@@ -633,7 +633,7 @@ public class NatDetection {
 
             SessionManager.molog.m(TAG,"detection1_1 finish");
 
-            NatDetection.this.response1_1.setDetStatus(0);
+            NatDetection.this.response1_1.setDetStatus(DetectionResponse.DET_STATUS_OK);
             NatDetection.this.response1_1.setHasAnswer(true);
 
             if (stunMessage != null) {
@@ -680,9 +680,9 @@ public class NatDetection {
                     // changed address learned here and compares against mappedAddress. Their
                     // statuses are set to 1 first so the monitor waits for them.
                     if (detectionType == DETECTION_TYPE_FULL) {
-                      response2.setDetStatus(1);
-                      response1_2.setDetStatus(1);
-                      response3.setDetStatus(1);
+                      response2.setDetStatus(DetectionResponse.DET_STATUS_GOING);
+                      response1_2.setDetStatus(DetectionResponse.DET_STATUS_GOING);
+                      response3.setDetStatus(DetectionResponse.DET_STATUS_GOING);
                       detection2();
                       detection1_2();
                       detection3();
@@ -717,7 +717,7 @@ public class NatDetection {
         public void onPacketBlock() {
 
           NatDetection.this.response1_1
-              .setDetStatus(2);
+              .setDetStatus(DetectionResponse.DET_STATUS_OTHER);
           NatDetection.this.response1_1.setHasAnswer(false);
 
           NatDetection.this.response1_1.setError(700, "detection1_1 udp block");
@@ -736,7 +736,7 @@ public class NatDetection {
 
       e.printStackTrace();
 
-      response1_1.setDetStatus(2);
+      response1_1.setDetStatus(DetectionResponse.DET_STATUS_OTHER);
       response1_1.setHasAnswer(false);
 
       response1_1.setError(704, "detection1_1 SocketException");
@@ -776,7 +776,7 @@ public class NatDetection {
 
             SessionManager.molog.m(TAG,"detection1_2 finish");
 
-            NatDetection.this.response1_2.setDetStatus(0);
+            NatDetection.this.response1_2.setDetStatus(DetectionResponse.DET_STATUS_OK);
             NatDetection.this.response1_2.setHasAnswer(true);
 
             if (stunMessage != null) {
@@ -848,7 +848,7 @@ public class NatDetection {
         @Override
         public void onPacketBlock() {
 
-          NatDetection.this.response1_2.setDetStatus(2);
+          NatDetection.this.response1_2.setDetStatus(DetectionResponse.DET_STATUS_OTHER);
           NatDetection.this.response1_2.setHasAnswer(false);
 
           NatDetection.this.response1_2.setError(710, "detection1_2 udp block");
@@ -864,7 +864,7 @@ public class NatDetection {
     } catch (UnknownHostException e) {
       e.printStackTrace();
 
-      response1_2.setDetStatus(2);
+      response1_2.setDetStatus(DetectionResponse.DET_STATUS_OTHER);
       response1_2.setHasAnswer(false);
 
       response1_2.setError(714, "detection1_2 UnknownHostException");
@@ -876,7 +876,7 @@ public class NatDetection {
     } catch (SocketException e) {
       e.printStackTrace();
 
-      response1_2.setDetStatus(2);
+      response1_2.setDetStatus(DetectionResponse.DET_STATUS_OTHER);
       response1_2.setHasAnswer(false);
 
       response1_2.setError(715, "detection1_2 SocketException");
@@ -916,7 +916,7 @@ public class NatDetection {
 
             SessionManager.molog.m(TAG,"detection2 finish");
 
-            NatDetection.this.response2.setDetStatus(0);
+            NatDetection.this.response2.setDetStatus(DetectionResponse.DET_STATUS_OK);
             NatDetection.this.response2.setHasAnswer(true);
 
             if (stunMessage != null) {
@@ -943,7 +943,7 @@ public class NatDetection {
 
         @Override
         public void onPacketBlock() {
-          NatDetection.this.response2.setDetStatus(2);
+          NatDetection.this.response2.setDetStatus(DetectionResponse.DET_STATUS_OTHER);
           NatDetection.this.response2.setHasAnswer(false);
 
               SessionManager.molog.m(TAG,"detection2 no Answer");
@@ -956,7 +956,7 @@ public class NatDetection {
     }  catch (UtilityException e) {
       e.printStackTrace();
 
-      response2.setDetStatus(2);
+      response2.setDetStatus(DetectionResponse.DET_STATUS_OTHER);
       response2.setHasAnswer(false);
 
       response2.setError(804, "detection2 UtilityException");
@@ -969,7 +969,7 @@ public class NatDetection {
       e.printStackTrace();
 
 
-      response2.setDetStatus(2);
+      response2.setDetStatus(DetectionResponse.DET_STATUS_OTHER);
       response2.setHasAnswer(false);
 
       response2.setError(805, "detection2 SocketException");
@@ -1010,7 +1010,7 @@ public class NatDetection {
 
             SessionManager.molog.m(TAG,"detection3 finish");
 
-            NatDetection.this.response3.setDetStatus(0);
+            NatDetection.this.response3.setDetStatus(DetectionResponse.DET_STATUS_OK);
             NatDetection.this.response3.setHasAnswer(true);
 
             if (stunMessage != null) {
@@ -1037,7 +1037,7 @@ public class NatDetection {
 
         @Override
         public void onPacketBlock() {
-          NatDetection.this.response3.setDetStatus(2);
+          NatDetection.this.response3.setDetStatus(DetectionResponse.DET_STATUS_OTHER);
           NatDetection.this.response3.setHasAnswer(false);
           SessionManager.molog.m(TAG,"detection3 no Answer");
 
@@ -1050,7 +1050,7 @@ public class NatDetection {
     } catch (UtilityException e) {
       e.printStackTrace();
 
-      response3.setDetStatus(2);
+      response3.setDetStatus(DetectionResponse.DET_STATUS_OTHER);
       response3.setHasAnswer(false);
 
           response3.setError(904, "detection3 UtilityException");
@@ -1063,7 +1063,7 @@ public class NatDetection {
     catch (SocketException e) {
       e.printStackTrace();
 
-      response3.setDetStatus(2);
+      response3.setDetStatus(DetectionResponse.DET_STATUS_OTHER);
       response3.setHasAnswer(false);
 
           response3.setError( 805, "detection3 SocketException");
@@ -1102,7 +1102,7 @@ public class NatDetection {
         // followed by a signal releases the thread. onTaskFinish signals only one waiter per call.
         if (isContinue()) {
           while (isContinue()
-              && response1_1.getDetStatus() == 1) {
+              && response1_1.getDetStatus() == DetectionResponse.DET_STATUS_GOING) {
             excuteCondition.await();
           }
           judgaNatType(STEP1_1);
@@ -1110,14 +1110,14 @@ public class NatDetection {
 
         if (isContinue() && getNatType == GET_NAT_TYPE_STATE_GOING) {
           while (isContinue() && getNatType == GET_NAT_TYPE_STATE_GOING
-              && response2.getDetStatus() == 1)
+              && response2.getDetStatus() == DetectionResponse.DET_STATUS_GOING)
             excuteCondition.await();
           judgaNatType(STEP2);
         }
 
         if (isContinue() && getNatType == GET_NAT_TYPE_STATE_GOING) {
           while (isContinue() && getNatType == GET_NAT_TYPE_STATE_GOING
-              && response1_2.getDetStatus() == 1)
+              && response1_2.getDetStatus() == DetectionResponse.DET_STATUS_GOING)
             excuteCondition.await();
           judgaNatType(STEP1_2);
         }
@@ -1125,7 +1125,7 @@ public class NatDetection {
 
         if (isContinue() && getNatType == GET_NAT_TYPE_STATE_GOING) {
           while (isContinue() && getNatType == GET_NAT_TYPE_STATE_GOING
-              && response3.getDetStatus() == 1)
+              && response3.getDetStatus() == DetectionResponse.DET_STATUS_GOING)
             excuteCondition.await();
           judgaNatType(STEP3);
         }
