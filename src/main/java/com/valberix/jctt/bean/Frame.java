@@ -104,15 +104,15 @@ public class Frame {
 				byte frameState = rtpInfo.getFrameState();
 				// State 3 is a single-packet frame: it completes at once and closes the frame to
 				// further packets.
-				if (frameState == 3) {
+				if (frameState == FRAME_STATE_SINGLE) {
 					frameStatus = FRAME_STATUS_COMPLETE;
 					endSeqNum = seqNum;
 					singleFrame = true;
 				} else {
-					if (frameState == 0) {
+					if (frameState == FRAME_STATE_START) {
 						startSeqNum = seqNum;
 					}
-					if (frameState == 2) {
+					if (frameState == FRAME_STATE_END) {
 						endSeqNum = seqNum;
 					}
 					checkComplete();

@@ -168,30 +168,30 @@ public class FrameFactory {
       int frameStatus = headFrame.getFrameStatus();
       byte frameType = headFrame.getFrameType();
       long frameTag = headFrame.getFrameTag();
-      if (frameType == 3) {
+      if (frameType == Frame.FRAME_TYPE_A) {
         sendHeadFrame();
         deleteHeadFrame();
-      }else if(frameType != 0 && frameType != 1){
+      }else if(frameType != Frame.FRAME_TYPE_SPI && frameType != Frame.FRAME_TYPE_I){
         // sent only when its tag matches the last sent frame of type 0 or 1
         if(outSPIFrameTag>0){
-          if (frameStatus == 1) {
+          if (frameStatus == Frame.FRAME_STATUS_COMPLETE) {
             if (outSPIFrameTag == frameTag) {
               sendHeadFrame();
             }
             deleteHeadFrame();
-          } else if (frameStatus == 2) {
+          } else if (frameStatus == Frame.FRAME_STATUS_DISCARD) {
             deleteHeadFrame();
           }
         }else{
           deleteHeadFrame();
         }
       }else{
-        if (frameStatus == 1) {
+        if (frameStatus == Frame.FRAME_STATUS_COMPLETE) {
           outSPIFrameTag = frameTag;
           sendHeadFrame();
           CttLog.print("[CTT] FRAME_I:" + frameTag + " output.");
           deleteHeadFrame();
-        } else if (frameStatus == 2) {
+        } else if (frameStatus == Frame.FRAME_STATUS_DISCARD) {
           outSPIFrameTag = -1;
           CttLog.print("[CTT] FRAME_I:" + frameTag + " discard.");
           CttLog.print("[CTT] FRAME_I:" + frameTag + " createTime  :"+ headFrame.getCreateTime());
