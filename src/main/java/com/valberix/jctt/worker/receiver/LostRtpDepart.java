@@ -127,7 +127,7 @@ public class LostRtpDepart {
 						}
 					}
 					//状态1：等待删除
-					if (lostRtp.getStatus() == 1){
+					if (lostRtp.getStatus() == LostRtp.LOST_STATUS_FINISH){
 						try {
 							// Removal has to go through the iterator to avoid
 							// ConcurrentModificationException. It comes after counting, so an
