@@ -47,7 +47,7 @@ public class InvokeRequest implements Serializable {
 	public static final int POST_TYPE_XML = 0;
 	public static final int POST_TYPE_FILE = 1;
 	public static final int POST_TYPE_STEEAM = 2;
-	private int postType = 0;
+	private int postType = POST_TYPE_XML;
 	private String postFilePath = "";
 	private InputStream poStream = null;
 
@@ -251,11 +251,11 @@ public class InvokeRequest implements Serializable {
 	 */
 	public HttpEntity getEntity() {
 		HttpEntity entity = null;
-		if (postType == 0) {
+		if (postType == POST_TYPE_XML) {
 			entity = getXmlEntity();
-		} else if (postType == 1) {
+		} else if (postType == POST_TYPE_FILE) {
 			entity = getFileEntity();
-		} else if (postType == 2) {
+		} else if (postType == POST_TYPE_STEEAM) {
 			entity = getStreamEntity();
 		}
 		return entity;
