@@ -35,11 +35,11 @@ public class INatMessage {
 	protected static Map<Integer, String>  statusMap = new HashMap<Integer, String>();
 	
 	static{
-		statusMap.put(0, "SUCCESS");
-		statusMap.put(3, "user stop!");
-		statusMap.put(31, "netException: please check network!");
-		statusMap.put(41, "ipc busy!");
-		statusMap.put(10, "device not online!");
+		statusMap.put(SUCCESS, "SUCCESS");
+		statusMap.put(USER_STOP, "user stop!");
+		statusMap.put(NET_EXCEPTION, "netException: please check network!");
+		statusMap.put(IPC_CODE_BUSY, "ipc busy!");
+		statusMap.put(P2P_CODE_DST_NOTONLINE, "device not online!");
 	}
 	
 	public static boolean hasDefineCode(int statusCode){
