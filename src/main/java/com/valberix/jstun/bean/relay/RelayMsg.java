@@ -103,7 +103,7 @@ public class RelayMsg {
 		}
 
 		if (payload != null) {
-			System.arraycopy(payload, 0, data, 8, len) ;
+			System.arraycopy(payload, 0, data, HEADLENGTH, len) ;
 		}
 
 		return data;
@@ -254,7 +254,7 @@ public class RelayMsg {
 			// otherwise it stays null.
 			if(len == dataLen){
 				payload = new byte[len] ;
-				int destPosition = magicPosition + 8 ; 
+				int destPosition = magicPosition + HEADLENGTH ; 
 				try {
 					System.arraycopy(data, destPosition, payload, 0, len) ;
 				} catch (Exception e) {

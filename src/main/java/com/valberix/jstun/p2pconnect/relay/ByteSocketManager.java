@@ -365,7 +365,7 @@ public class ByteSocketManager implements OnTcpReceiveListener {
 		} else {// magicPosition = -1
 			if (halfBean.getPosition() > 0) {
 				halfBean.add(data, 0, readLen);
-				if (halfBean.check() == 0) {
+				if (halfBean.check() == TcpHalfBean.CHECK_OK) {
 					RelayMsg relayMsg = halfBean.parse();
 					if (relayMsg != null) {
 						packList.add(relayMsg);

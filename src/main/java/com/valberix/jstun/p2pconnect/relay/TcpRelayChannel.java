@@ -210,7 +210,7 @@ public class TcpRelayChannel extends IMChannel implements OnSendRelayRequestList
 	@Override
 	public void onRelayTcpResponse(RelayMsg relayMsg) {
 		// Messages without the magic value 4660, or arriving after stop, are ignored.
-		if(relayMsg!= null&&isRunning&&relayMsg.getMagic() == 4660){
+		if(relayMsg!= null&&isRunning&&relayMsg.getMagic() == RelayMsg.MAGIC){
 			RelayMsg.CMDTYPE cmdType = relayMsg.getCmdType();
 			RelayMsg.EXTCODE extCode = relayMsg.getExtCode();
 			if(cmdType == RelayMsg.CMDTYPE.CMD_LOGIN_RSP){
