@@ -65,7 +65,7 @@ public class NatDetectionHelper implements OnDetectionFinished {
 
     private int detectionCount = 0;
 
-    private int detectionType = 1;
+    private int detectionType = NatDetection.DETECTION_TYPE_FULL;
 
     private String detector = DETECTOR_NOBODY;
 
@@ -96,7 +96,7 @@ public class NatDetectionHelper implements OnDetectionFinished {
 
     private void initSharedPreferences() {
         sp = PreferenceManager.getDefaultSharedPreferences(mContext);
-        detectionType = sp.getInt(DETECTION_TYPE, 1);
+        detectionType = sp.getInt(DETECTION_TYPE, NatDetection.DETECTION_TYPE_FULL);
         stunIP = sp.getString(STUNIP_SP, "");
         stunPort = sp.getInt(STUNPORT_SP, -1);
     }
@@ -162,7 +162,7 @@ public class NatDetectionHelper implements OnDetectionFinished {
 
             // With no stored router type yet, a full detection (type 1) is forced.
             if (appRouterInfo.getRouterType() < 0) {// 第一次强制进行全部诊断
-                detectionType = 1;
+                detectionType = NatDetection.DETECTION_TYPE_FULL;
             }
 
             natDetection.setDetectionType(detectionType);
@@ -280,7 +280,7 @@ public class NatDetectionHelper implements OnDetectionFinished {
         int step = sp.getInt(CHANGE_STEP, 0);
         // A missing router type forces full detection; the stored step is then ignored.
         if (type < 0) {
-            detectionType = 1;
+            detectionType = NatDetection.DETECTION_TYPE_FULL;
         } else {
             appRouterInfo.setChange_step(step);
             appRouterInfo.setRouterType(type);
@@ -293,16 +293,16 @@ public class NatDetectionHelper implements OnDetectionFinished {
         }
         // Only full detections update the stored type and step. Once a valid type exists, later
         // runs drop to type 2.
-        if (natDetection.getDetectionType() == 1) {// 全面诊断的时候才需要保存那两个数据.
+        if (natDetection.getDetectionType() == NatDetection.DETECTION_TYPE_FULL) {// 全面诊断的时候才需要保存那两个数据.
             int type = appRouterInfo.getRouterType();
             int step = appRouterInfo.getChange_step();
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt(ROUTER_TYPE, type);
             editor.putInt(CHANGE_STEP, step);
             if (type < 0) {// 最后的结果.
-                detectionType = 1;
+                detectionType = NatDetection.DETECTION_TYPE_FULL;
             } else {
-                detectionType = 2;
+                detectionType = NatDetection.DETECTION_TYPE_1_1;
             }
             editor.putInt(DETECTION_TYPE, this.detectionType);
             editor.commit();
@@ -346,7 +346,7 @@ public class NatDetectionHelper implements OnDetectionFinished {
                 if (null != onNetChangeListener) {
                     onNetChangeListener.onNetConnected();
                 }
-            } else if (detectionType == 1) {
+            } else if (detectionType == NatDetection.DETECTION_TYPE_FULL) {
                 detectionOnNetConnected(context);
             }
         }
