@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.valberix.jstun.p2pconnect.SessionManager;
+import com.valberix.jstun.util.NetworkUtils;
 import com.valberix.jstun.util.Utility;
 
 /**
@@ -54,13 +55,13 @@ public class NetInfo {
 		}
 
 		// Types other than 1, 2 and 3 leave typeStr at its previous value.
-		if (this.netType == 1) {// --wifi
+		if (this.netType == NetworkUtils.NETWORK_WIFI) {// --wifi
 			SessionManager.molog.i(TAG, netName + " WIFI_CONNECTED changed:" + changed);
 			typeStr = "WIFI";
-		} else if (this.netType == 2) {// --mobile
+		} else if (this.netType == NetworkUtils.NETWORK_MOBILE) {// --mobile
 			SessionManager.molog.i(TAG, netName + " MOBILE_CONNECTED changed:" + changed);
 			typeStr = "MOBILE";
-		} else if (netType == 3) {// --ETHERNET
+		} else if (netType == NetworkUtils.NETWORK_ETHERNET) {// --ETHERNET
 			SessionManager.molog.i(TAG, netName + " ETHERNET_CONNECTED changed:" + changed);
 			typeStr = "ETHERNET";
 		}

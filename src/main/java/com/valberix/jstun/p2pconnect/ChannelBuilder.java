@@ -136,7 +136,7 @@ public class ChannelBuilder implements UdpP2pChannel.CrossCallback, TcpRelayChan
         NetworkUtils.updateNetworkState(mContext, NatDetectionHelper.netInfo);
         int netType = NatDetectionHelper.netInfo.getNetType();
         // Net type 0 is treated as no connection.
-        if (netType == 0) {
+        if (netType == NetworkUtils.NETWORK_NONE) {
             hasNet = false;
         } else {
             // 更新局域网ip

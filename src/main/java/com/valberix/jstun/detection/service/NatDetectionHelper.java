@@ -334,7 +334,7 @@ public class NatDetectionHelper implements OnDetectionFinished {
         int type = netInfo.getNetType();
 
         // Net type 0 is treated as disconnected.
-        if (type == 0) {
+        if (type == NetworkUtils.NETWORK_NONE) {
             onNetDisconnect(context);
         } else {
             if (netInfo.hasChanged()) {
