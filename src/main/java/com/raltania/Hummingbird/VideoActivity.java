@@ -208,7 +208,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         }
         // On getting the network back with type 0, a pending carrier-network dialog is closed and
         // NAT starts. Other types leave it showing.
-        if (isConnect && netType == 0 && netTypeDialog != null && netTypeDialog.isShowing()) {
+        if (isConnect && netType == NET_IS_WIFI && netTypeDialog != null && netTypeDialog.isShowing()) {
             netTypeDialog.dismiss();
             startP2PNaT();
         }
@@ -220,7 +220,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         int mNetType = getNetWorkType();
         // Type 1 asks the user first. Type 0 starts at once. Any other type starts nothing, and no
         // watchdog is queued.
-        if (mNetType == 1) {
+        if (mNetType == NET_IS_MOBILE) {
             netTypeDialog = ToastWidget.showMssageDialog(this,
                     getResources().getString(R.string.carrier_network),
                     getResources().getString(R.string.right),
@@ -238,7 +238,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                             }
                         }
                     });
-        } else if (mNetType == 0) {
+        } else if (mNetType == NET_IS_WIFI) {
             startP2PNaT();
         }
     }
