@@ -2145,7 +2145,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         if (!isFinishing() && !outTimedialog.isShowing()) {
             outTimedialog.show();
             if (showType == 0) {
-                mHandler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
+                mHandler.sendEmptyMessageDelayed(COUNTDOWN, TIME_COUNTDOWN);
             }
         }
     }
