@@ -144,7 +144,7 @@ public class RtpFrameReceiver {
 			while (running) {
 				try {
 					//不断从缓存里获取交织RTP数据（未解析的Rtp包=交织Rtp）
-					byte[] interlaced_RTPbyte = (byte[]) receiveRTPQueue.take();
+					byte[] interlaced_RTPbyte = receiveRTPQueue.take();
 					//工厂处理验证
 					InterlacedRtp packetRTP = new InterlacedRtp(interlaced_RTPbyte);
 					long tempSeqNum = packetRTP.parseExSequenceNumber();
