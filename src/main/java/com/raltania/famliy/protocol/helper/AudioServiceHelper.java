@@ -192,10 +192,9 @@ public class AudioServiceHelper {
             public E call() throws Exception {
                 LogcatUtils.splitAndLog("post url: ", "post " + url);
                 try {
-                    InputStream requestBody = request;
                     // Reads the whole stream into memory before sending, so large bodies cost
                     // their full size in heap.
-                    final HttpEntity entity = new ByteArrayEntity(IOUtils.IS2ByteArray(requestBody));
+                    final HttpEntity entity = new ByteArrayEntity(IOUtils.IS2ByteArray(request));
                     String response = null;
                     try {
                         Logger.d("start syncPost");
@@ -228,12 +227,11 @@ public class AudioServiceHelper {
                             // The handler is optional. On success the Future returns the same
                             // object that is posted to the main thread.
                             if (handler != null) {
-                                final Object result2 = result;
                                 uiHandler.post(new Runnable() {
 
                                     @Override
                                     public void run() {
-                                        handler.onResponse(true, (E) result2);
+                                        handler.onResponse(true, (E) result);
                                     }
                                 });
                             }
@@ -316,12 +314,11 @@ public class AudioServiceHelper {
                             }
 
                             if (handler != null) {
-                                final Object result2 = result;
                                 uiHandler.post(new Runnable() {
 
                                     @Override
                                     public void run() {
-                                        handler.onResponse(true, (E) result2);
+                                        handler.onResponse(true, (E) result);
                                     }
                                 });
                             }
