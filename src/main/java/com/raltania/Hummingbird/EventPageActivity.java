@@ -349,7 +349,6 @@ public class EventPageActivity extends BaseActivity implements
 
 			final String eventId = event.getId();
 			mViewHolder.event_iv.setTag(eventId);
-			mViewHolder.event_iv.setTag(R.id.event_id, position);
 
 			// Thumbnails are 64x48. The shared fetcher's size is reset on every row.
 			mImageFetcher.setImageSize(64, 48);
