@@ -25,7 +25,6 @@ import com.raltania.family.general.IGeneral;
 import com.raltania.family.utils.FamilyUtil;
 import com.raltania.family.utils.TimeUtil;
 import com.raltania.util.Contants;
-import com.raltania.util.FileUtils;
 import com.raltania.widget.ToastWidget;
 
 import java.io.File;
@@ -54,7 +53,7 @@ public class CameraAdd extends BaseActivity {
 		setContentView(R.layout.camera_add);
 		mIipcDevice = IPcDeviceMananger.getInstance(getApplication());
 		mIGeneral = GeneralInterfaceManager.getInstance(getApplication());
-		mACache = ACache.get(new File(FileUtils.getSdcard(), Contants.DATA_CACHE));
+		mACache = ACache.get(new File(getFilesDir(), Contants.DATA_CACHE));
 		context = this;
 		next = (Button) findViewById(R.id.next);
 		next.setOnClickListener(new View.OnClickListener() {

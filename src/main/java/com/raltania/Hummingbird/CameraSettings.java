@@ -33,7 +33,6 @@ import com.raltania.family.model.LEDStatus;
 import com.raltania.family.model.cloud.EventAlertNotification;
 import com.raltania.family.model.cloud.NotificationAlert;
 import com.raltania.util.Contants;
-import com.raltania.util.FileUtils;
 import com.raltania.widget.ToastWidget;
 
 import java.io.File;
@@ -77,7 +76,7 @@ public class CameraSettings extends BaseActivity implements CompoundButton.OnChe
 		// content has been set.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.camera_settings);
-		mACache = ACache.get(new File(FileUtils.getSdcard(), Contants.DATA_CACHE));
+		mACache = ACache.get(new File(getFilesDir(), Contants.DATA_CACHE));
 		mISaveBitMap = BitMapSave.getInstnce(getApplication());
 		mIGeneral = GeneralInterfaceManager.getInstance(getApplication());
 		mIipcDevice = IPcDeviceMananger.getInstance(getApplication());

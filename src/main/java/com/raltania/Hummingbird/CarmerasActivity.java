@@ -46,7 +46,6 @@ import com.raltania.server.HeartBeatService;
 import com.raltania.server.LogCatService;
 import com.raltania.stream.BitmapUtils;
 import com.raltania.util.Contants;
-import com.raltania.util.FileUtils;
 import com.raltania.widget.CarmeraImage;
 import com.raltania.widget.ToastWidget;
 
@@ -87,7 +86,7 @@ public class CarmerasActivity extends BaseActivity implements AdapterView.OnItem
 
 	private void inItView() {
 		mACache = ACache.get(this);
-		mCache = ACache.get(new File(FileUtils.getSdcard(), Contants.DATA_CACHE));
+		mCache = ACache.get(new File(getFilesDir(), Contants.DATA_CACHE));
 		mISaveBitMap = BitMapSave.getInstnce(getApplication());
 		mIGeneral = GeneralInterfaceManager.getInstance(getApplication());
 		mIipcDevice = IPcDeviceMananger.getInstance(getApplication());

@@ -310,7 +310,7 @@ public class CoolConnectActivity extends BaseActivity {
 					String statusCode = result.getStatusCode();
 					if(statusCode.equals("0")){
 						if(pward.equals("Admin") == false){
-							mACache.put(sn, pward);
+							mWifiCache.put(sn, pward);
 						}
 						appDeviceLink(sn);
 					}else if(statusCode.equals("13020011")){

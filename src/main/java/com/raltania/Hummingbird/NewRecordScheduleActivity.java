@@ -28,7 +28,6 @@ import com.raltania.famliy.schedule.mode.TimeBlock;
 import com.raltania.famliy.schedule.mode.TimeBlockList;
 import com.raltania.famliy.schedule.mode.TimeRange;
 import com.raltania.util.Contants;
-import com.raltania.util.FileUtils;
 import com.raltania.widget.ToastWidget;
 
 import java.io.File;
@@ -55,8 +54,8 @@ public class NewRecordScheduleActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.record_schedule);
-		// This cache lives on external storage under the app's data cache directory.
-		mACache = ACache.get(new File(FileUtils.getSdcard(), Contants.DATA_CACHE));
+		// This cache lives in the app's private files, under its data cache directory.
+		mACache = ACache.get(new File(getFilesDir(), Contants.DATA_CACHE));
 		sn = getIntent().getStringExtra(VideoActivity.IPC_SN);
 		mISchedule = ScheduleManager.getInstance(getApplication());
 		context = this;

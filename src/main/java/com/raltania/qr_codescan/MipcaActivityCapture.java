@@ -49,7 +49,6 @@ import com.raltania.family.model.cloud.utils.StringUtils;
 import com.raltania.family.utils.FamilyUtil;
 import com.raltania.family.utils.TimeUtil;
 import com.raltania.util.Contants;
-import com.raltania.util.FileUtils;
 import com.raltania.widget.ToastWidget;
 
 import java.io.File;
@@ -114,7 +113,7 @@ public class MipcaActivityCapture extends BaseActivity implements
         context = this;
         mIipcDevice = IPcDeviceMananger.getInstance(getApplication());
         mIGeneral = GeneralInterfaceManager.getInstance(getApplication());
-        mACache = ACache.get(new File(FileUtils.getSdcard(), Contants.DATA_CACHE));
+        mACache = ACache.get(new File(getFilesDir(), Contants.DATA_CACHE));
         CameraManager.init(getApplication());
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 

@@ -21,7 +21,6 @@ import android.widget.ToggleButton;
 import com.raltania.standin.camera.CameraStandIn;
 import com.raltania.standin.cloud.CloudServer;
 import com.raltania.util.Contants;
-import com.raltania.util.FileUtils;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +53,7 @@ public class CameraSettingsTest {
 		camera = run.cloud.cameras.camera(SN);
 		// a camera whose password was changed from the default, as the list remembers it
 		camera.passwordMd5 = CloudServer.md5("admin:pw1");
-		ACache.get(new File(FileUtils.getSdcard(), Contants.DATA_CACHE)).put(SN, "pw1");
+		ACache.get(new File(RuntimeEnvironment.getApplication().getFilesDir(), Contants.DATA_CACHE)).put(SN, "pw1");
 	}
 
 	@After

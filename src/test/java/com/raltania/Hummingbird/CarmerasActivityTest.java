@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -196,8 +197,9 @@ public class CarmerasActivityTest {
 		assertEquals(0, video.getIntExtra(VideoActivity.IPC_POS, -1));
 		assertEquals("SN-A", video.getStringExtra(VideoActivity.IPC_SN));
 		assertEquals(1, video.getIntExtra(VideoActivity.IPC_DKIND, -1));
+		assertNull(ACache.get(new File(FileUtils.getSdcard(), Contants.DATA_CACHE)).getAsString("SN-A"));
 
-		// the cached password opens it at once
+		// the cached password, kept off the shared storage, opens it at once
 		tapRow(list, 0);
 		run.awaitStarted(VideoActivity.class);
 
@@ -226,7 +228,7 @@ public class CarmerasActivityTest {
 		run.addAccount();
 		run.cloud.addDevice(run.email, "SN-A", "Hall");
 		run.cloud.addDevice(run.email, "SN-B", "Garden").online = 0;
-		ACache passwords = ACache.get(new File(FileUtils.getSdcard(), Contants.DATA_CACHE));
+		ACache passwords = ACache.get(new File(RuntimeEnvironment.getApplication().getFilesDir(), Contants.DATA_CACHE));
 		passwords.put("SN-B", "secret");
 		CarmerasActivity list = run.openList();
 		AppRun.await(() -> names(list).size() == 2);
