@@ -112,29 +112,45 @@ public class RecordScheduleActivity extends Activity {
 	}
 	@SuppressLint("SimpleDateFormat")
 	public void setSchedRec(){
-		String path="http://192.168.1.100/custom/setSchedRec.cgi";
+		final String path="http://192.168.1.100/custom/setSchedRec.cgi";
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddHHmmss");
-		HashMap<String, String> parameter=new HashMap<String, String>();
+		final HashMap<String, String> parameter=new HashMap<String, String>();
 		parameter.put("recLength","50");//录制时长（如：50：代表录制时长 50 秒）
 		parameter.put("overWrite", "1");// 1 覆盖原来的录像内容
 		parameter.put("recAudio", "1");//推送音频
 		parameter.put("osdRecHint", "1");//推送是否在画面进行录音提示
-		parameter.put("schedule", "20150312081000:201503120910000");//推送时间戳（开始:结束）
-		HPC03Connect connect=HPC03Connect.getInstance();
-		 // Runs on the calling thread and waits for the device's reply; null means no usable JSON
-		 // came back.
-		 JSONObject packageinfo_json=connect.connect(path,parameter, 1);
-		 if (packageinfo_json!=null) {
-			try {
-				// getString throws JSONException when "result" is missing, and that message is
-				// then shown in the toast.
-				String result=packageinfo_json.getString("result");
-				Toast.makeText(this, result, Toast.LENGTH_LONG).show();
-			} catch (JSONException e) {
-				Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+		parameter.put("schedule", "20150312081000:20150312091000");//推送时间戳（开始:结束）
+		final HPC03Connect connect=HPC03Connect.getInstance();
+		// Waits for the device's reply on its own thread, then shows it on the UI thread; null
+		// means no usable JSON came back.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final JSONObject packageinfo_json=connect.connect(path,parameter, 1);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (packageinfo_json!=null) {
+							try {
+								// getString throws JSONException when "result" is missing, and that message is
+								// then shown in the toast.
+								String result=packageinfo_json.getString("result");
+								Toast.makeText(RecordScheduleActivity.this, result, Toast.LENGTH_LONG).show();
+							} catch (JSONException e) {
+								Toast.makeText(RecordScheduleActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+							}
+						}else {
+							Toast.makeText(RecordScheduleActivity.this, "失败", Toast.LENGTH_LONG).show();
+						}
+					}
+				});
 			}
-		}else {
-			Toast.makeText(this, "失败", Toast.LENGTH_LONG).show();
-		}
+		}).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 }

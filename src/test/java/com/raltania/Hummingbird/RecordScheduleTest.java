@@ -1,6 +1,7 @@
 package com.raltania.Hummingbird;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -172,6 +175,14 @@ public class RecordScheduleTest {
 		tapSwitch(list, 0);
 		AppRun.await(() -> list.getString(R.string.sdcard_error).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("enable", ((EventSchedule) rows(list).getAdapter().getItem(0)).getStatus());
+	}
+
+	@Test
+	public void theOlderScheduleScreenStopsListeningForRepeatChangesWhenDestroyed() {
+		Robolectric.buildActivity(RecordScheduleActivity.class).setup().destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(run.app).getRegisteredReceivers()) {
+			assertFalse(w.getIntentFilter().hasAction("repeatChange"));
+		}
 	}
 
 	/** Touches a row's switch as a finger does, down and up. */
