@@ -1,13 +1,17 @@
 package com.raltania.family.model;
 
+import java.io.Serializable;
+
+import org.simpleframework.xml.Element;
+
 /**
  * ManualControl
  */
-public class ManualControl 
+public class ManualControl implements Serializable
 {
-	/**
-	 * A plain field with no XML annotation here.
-	 */
+	private static final long serialVersionUID = 1L;
+
+	@Element( required = false)
 	private String actionMapping;
 
 	public String getActionMapping()
