@@ -116,10 +116,9 @@ public class FamilyCircle<FamilyCircleMember> implements Serializable {
 	}
 
 	/**
-	 * Unboxing here throws NullPointerException while circleId is null, for example after parsing
-	 * a document without it.
+	 * Null after parsing a document without it.
 	 */
-	public int getCircleId() {
+	public Integer getCircleId() {
 		return circleId;
 	}
 
