@@ -46,6 +46,12 @@ public abstract class ResponseProcesser<T>
 			}
 
 			T t = ResponseProcesser.this.getReturn(responseContent);
+			// Content that could not be parsed is a failure, not a success without data.
+			if (t == null) {
+				msg = REQUEST_FAILURE;
+				disposeFail(msg);
+				return;
+			}
 
 			disposeSuccess(t);
 		}
