@@ -104,7 +104,7 @@ public class DateUtils {
 		} else {
 			// 匹配格式
 			String dateFormat = FORMAT_DATE_TIME_03;
-			// Picks the pattern by trimmed length alone: 16 chars is "yyyy-MM-dd HH:mm", 19 with
+			// Picks the pattern by trimmed length: 16 chars is "yyyy-MM-dd HH:mm", 19 with
 			// seconds, 23 with millis, 10 a date, 8 compact, 7 year-month; any other length falls
 			// back to the millis pattern.
 			int strLength = dateStr.trim().length();
@@ -120,6 +120,11 @@ public class DateUtils {
 				dateFormat = FORMAT_DATE_03;
 			} else if (FORMAT_Y_M_01.length() == strLength) {
 				dateFormat = FORMAT_Y_M_01;
+			}
+			// A slash-separated date, such as FORMAT_DATE_02 or FORMAT_LAST_TIME_GET, takes the
+			// same pattern with slashes.
+			if (dateStr.indexOf('/') >= 0) {
+				dateFormat = dateFormat.replace('-', '/');
 			}
 			// 根据指定的格式化规则来解析字符串到时间对象
 			date = parseDate(dateStr, dateFormat);
