@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +52,7 @@ public class CameraSettingsTest {
 		camera = run.cloud.cameras.camera(SN);
 		// a camera whose password was changed from the default, as the list remembers it
 		camera.passwordMd5 = CloudServer.md5("admin:pw1");
-		ACache.get(new File(RuntimeEnvironment.getApplication().getFilesDir(), Contants.DATA_CACHE)).put(SN, "pw1");
+		ACache.get(new File(run.app.getFilesDir(), Contants.DATA_CACHE)).put(SN, "pw1");
 	}
 
 	@After

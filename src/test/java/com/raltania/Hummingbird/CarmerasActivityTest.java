@@ -51,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -228,7 +227,7 @@ public class CarmerasActivityTest {
 		run.addAccount();
 		run.cloud.addDevice(run.email, "SN-A", "Hall");
 		run.cloud.addDevice(run.email, "SN-B", "Garden").online = 0;
-		ACache passwords = ACache.get(new File(RuntimeEnvironment.getApplication().getFilesDir(), Contants.DATA_CACHE));
+		ACache passwords = ACache.get(new File(run.app.getFilesDir(), Contants.DATA_CACHE));
 		passwords.put("SN-B", "secret");
 		CarmerasActivity list = run.openList();
 		AppRun.await(() -> names(list).size() == 2);
